@@ -1,0 +1,35 @@
+package com.valrerel.xinyue.activity.book;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.valrerel.xinyue.R;
+
+/**
+ * Binds the list, refresh layout, empty layout and title. Each id must exist in
+ * activity_common_list or binding throws. Listeners are set in onCreate instead, and unbind clears
+ * only these fields.
+ */
+public class RecommendActivity$$ViewBinder<T extends com.valrerel.xinyue.activity.book.RecommendActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'materialRefreshLayout'");
+    target.materialRefreshLayout = finder.castView(view, R.id.refresh, "field 'materialRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+    target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.listView = null;
+    target.materialRefreshLayout = null;
+    target.emptyLayout = null;
+    target.title = null;
+  }
+}
