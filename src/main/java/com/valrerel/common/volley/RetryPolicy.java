@@ -1,0 +1,4 @@
+package com.valrerel.common.volley;
+
+public interface RetryPolicy extends com.android.volley.RetryPolicy {
+}
