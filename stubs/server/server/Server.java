@@ -154,9 +154,8 @@ public class Server {
     /** What Alipay's notice would do: marks a pending payment paid and credits the member. */
     public static synchronized void paid(String paymentId) {
         Payment p = payments.get(paymentId);
-        if (p == null || p.paid) {
-            throw new Fail(p == null ? "支付记录不存在" : "该笔支付已完成");
-        }
+        refuse(p == null, "支付记录不存在");
+        refuse(p.paid, "该笔支付已完成");
         p.paid = true;
         Member m = members.get(p.memberId);
         if ("balance".equals(p.kind)) {
@@ -234,11 +233,15 @@ public class Server {
 
     // ---------------------------------------------------------------- helpers
 
+    private static void refuse(boolean when, String message) {
+        if (when) {
+            throw new Fail(message);
+        }
+    }
+
     private static String str(Map<String, String> p, String key) {
         String v = p.get(key);
-        if (v == null || v.trim().isEmpty()) {
-            throw new Fail("缺少参数：" + key);
-        }
+        refuse(v == null || v.trim().isEmpty(), "缺少参数：" + key);
         return v.trim();
     }
 
@@ -273,9 +276,7 @@ public class Server {
 
     private static Member member(Map<String, String> p) {
         Member m = members.get(num(p, "memberId"));
-        if (m == null) {
-            throw new Fail("用户不存在");
-        }
+        refuse(m == null, "用户不存在");
         return m;
     }
 
@@ -310,9 +311,7 @@ public class Server {
 
     private static Order order(Map<String, String> p, int status, String refusal) {
         Order o = order(p);
-        if (o.status != status) {
-            throw new Fail(refusal);
-        }
+        refuse(o.status != status, refusal);
         return o;
     }
 
@@ -344,15 +343,11 @@ public class Server {
     }
 
     private static void checkPassword(String pwd) {
-        if (!pwd.matches("\\w{6,20}")) {
-            throw new Fail("密码是6-20位字母、数字、下划线");
-        }
+        refuse(!pwd.matches("\\w{6,20}"), "密码是6-20位字母、数字、下划线");
     }
 
     private static void checkCode(String mobile, String code) {
-        if (!code.equals(codes.get(mobile))) {
-            throw new Fail("验证码错误");
-        }
+        refuse(!code.equals(codes.get(mobile)), "验证码错误");
         codes.remove(mobile);
     }
 
@@ -375,16 +370,10 @@ public class Server {
     static {
         ROUTES.put("/mobi/member/sendActiveCode", p -> {
             String mobile = str(p, "mobile");
-            if (!mobile.matches("1\\d{10}")) {
-                throw new Fail("手机号码不合法");
-            }
+            refuse(!mobile.matches("1\\d{10}"), "手机号码不合法");
             String type = opt(p, "type");
-            if (type.isEmpty() && byMobile(mobile) != null) {
-                throw new Fail("该手机号已注册");
-            }
-            if (type.equals("3") && byMobile(mobile) == null) {
-                throw new Fail("该手机号未注册");
-            }
+            refuse(type.isEmpty() && byMobile(mobile) != null, "该手机号已注册");
+            refuse(type.equals("3") && byMobile(mobile) == null, "该手机号未注册");
             String code = String.valueOf(100000 + new Random().nextInt(900000));
             codes.put(mobile, code);
             System.out.println("SMS code for " + mobile + ": " + code);
@@ -395,9 +384,7 @@ public class Server {
             String mobile = str(p, "mobile");
             String password = str(p, "password");
             checkPassword(password);
-            if (byMobile(mobile) != null) {
-                throw new Fail("该手机号已注册");
-            }
+            refuse(byMobile(mobile) != null, "该手机号已注册");
             checkCode(mobile, str(p, "code"));
             Member m = newMember();
             m.mobile = mobile;
@@ -412,9 +399,7 @@ public class Server {
             String password = str(p, "password");
             checkPassword(password);
             Member m = byMobile(mobile);
-            if (m == null) {
-                throw new Fail("该手机号未注册");
-            }
+            refuse(m == null, "该手机号未注册");
             checkCode(mobile, str(p, "code"));
             m.password = password;
             okMessage = "密码已重置";
@@ -435,29 +420,19 @@ public class Server {
                 m.sex = numOr(p, "sex", 0);
                 return m;
             }
-            if (type != 0) {
-                throw new Fail("参数错误：type");
-            }
+            refuse(type != 0, "参数错误：type");
             Member m = byMobile(str(p, "mobile"));
-            if (m == null) {
-                throw new Fail("该账号不存在");
-            }
-            if (!str(p, "password").equals(m.password)) {
-                throw new Fail("密码错误");
-            }
+            refuse(m == null, "该账号不存在");
+            refuse(!str(p, "password").equals(m.password), "密码错误");
             return m;
         });
         ROUTES.put("/mobi/member/getMemberById", Server::member);
         ROUTES.put("/mobi/test/updateMember", p -> {
             Member m = member(p);
             String logo = opt(p, "logo"), nickName = opt(p, "nickName"), newPwd = opt(p, "newPwd");
-            if (logo.isEmpty() && nickName.isEmpty() && newPwd.isEmpty()) {
-                throw new Fail("没有要修改的内容");
-            }
+            refuse(logo.isEmpty() && nickName.isEmpty() && newPwd.isEmpty(), "没有要修改的内容");
             if (!newPwd.isEmpty()) {
-                if (!opt(p, "oldPwd").equals(m.password)) {
-                    throw new Fail("原密码错误");
-                }
+                refuse(!opt(p, "oldPwd").equals(m.password), "原密码错误");
                 checkPassword(newPwd);
                 m.password = newPwd;
             }
@@ -472,9 +447,7 @@ public class Server {
         });
         ROUTES.put("/mobi/test/logout", p -> {
             Member m = members.get(num(p, "objId"));
-            if (m == null) {
-                throw new Fail("用户不存在");
-            }
+            refuse(m == null, "用户不存在");
             m.cid = null;
             return null;
         });
@@ -529,9 +502,7 @@ public class Server {
             return list;
         });
         ROUTES.put("/mobi/collect/deleteCollect", p -> {
-            if (!collects.remove(member(p).id + ":" + expert(p).id)) {
-                throw new Fail("该收藏不存在");
-            }
+            refuse(!collects.remove(member(p).id + ":" + expert(p).id), "该收藏不存在");
             okMessage = "删除成功";
             return null;
         });
@@ -578,12 +549,8 @@ public class Server {
         ROUTES.put("/mobi/order/balancePay", p -> {
             Member m = member(p);
             Order o = order(p, 0, "该订单不是待付款订单");
-            if (o.memberId != m.id) {
-                throw new Fail("订单不存在");
-            }
-            if (m.balance < o.totalFee) {
-                throw new Fail("余额不足，请先充值");
-            }
+            refuse(o.memberId != m.id, "订单不存在");
+            refuse(m.balance < o.totalFee, "余额不足，请先充值");
             m.balance -= o.totalFee;
             o.status = 1;
             okMessage = "支付成功";
@@ -604,18 +571,14 @@ public class Server {
         });
         ROUTES.put("/mobi/order/callBack", p -> {
             Order o = order(p, 1, "该订单不能回拨");
-            if (o.type != 2) {
-                throw new Fail("该订单不是电话咨询");
-            }
+            refuse(o.type != 2, "该订单不是电话咨询");
             o.callBacks++;
             okMessage = "已通知专家回拨";
             return null;
         });
         ROUTES.put("/mobi/order/contextRecord", p -> {
             Order o = order(p);
-            if (o.type != 1) {
-                throw new Fail("该订单不是图文咨询");
-            }
+            refuse(o.type != 1, "该订单不是图文咨询");
             Expert e = expert(map1("expertId", String.valueOf(o.expertId)));
             return map("expertLogo", e.logo, "expertName", e.name, "introduction", e.introduction, "collectCount", collectCount(e.id),
                     "address", e.address, "price", e.characterOrder, "count", o.left, "details", o.details);
@@ -623,12 +586,8 @@ public class Server {
         ROUTES.put("/mobi/order/submitRecord", p -> {
             Order o = order(p);
             String content = str(p, "content");
-            if (o.type != 1 || (o.status != 1 && o.status != 4)) {
-                throw new Fail("该订单不能咨询");
-            }
-            if (o.left <= 0) {
-                throw new Fail("咨询条数已用完");
-            }
+            refuse(o.type != 1 || (o.status != 1 && o.status != 4), "该订单不能咨询");
+            refuse(o.left <= 0, "咨询条数已用完");
             o.details.add(map("type", 0, "content", content, "time", now()));
             o.left--;
             o.status = o.left == 0 ? 2 : 4;
@@ -648,9 +607,8 @@ public class Server {
             } catch (NumberFormatException e) {
                 throw new Fail("参数错误：score");
             }
-            if (o.memberId != m.id || score < 0 || score > 5) {
-                throw new Fail(o.memberId != m.id ? "订单不存在" : "评分应在0到5之间");
-            }
+            refuse(o.memberId != m.id, "订单不存在");
+            refuse(score < 0 || score > 5, "评分应在0到5之间");
             expertComments.add(map("id", ++nextId, "expertId", o.expertId, "memberName", m.nickName, "memberLogo", m.logo,
                     "score", str(p, "score"), "content", opt(p, "content"), "time", now()));
             o.status = 3;
@@ -691,9 +649,7 @@ public class Server {
                         parentName = (String) c.get("memberName");
                     }
                 }
-                if (parentName == null) {
-                    throw new Fail("回复的评论不存在");
-                }
+                refuse(parentName == null, "回复的评论不存在");
             }
             Map<String, Object> c = map("id", (long) ++nextId, "dynamicId", post.id, "memberId", m.id, "memberName", m.nickName,
                     "parentName", parentName, "content", content);
@@ -713,9 +669,7 @@ public class Server {
                     }
                 }
             }
-            if (post.type == null) {
-                throw new Fail("分类不存在");
-            }
+            refuse(post.type == null, "分类不存在");
             post.id = ++nextId;
             post.memberId = m.id;
             post.catId = catId;
@@ -823,15 +777,11 @@ public class Server {
         Order o = new Order();
         o.type = num(p, "type");
         o.isSix = opt(p, "isSix");
-        if (o.type < 1 || o.type > 4) {
-            throw new Fail("参数错误：type");
-        }
+        refuse(o.type < 1 || o.type > 4, "参数错误：type");
         o.method = new String[]{"文字", "电话", "面对面", "视频"}[o.type - 1];
         if (o.type == 1) {
             o.count = num(p, "count");
-            if (o.count <= 0) {
-                throw new Fail("请输入咨询条数");
-            }
+            refuse(o.count <= 0, "请输入咨询条数");
             o.left = o.count;
             o.totalFee = o.count * e.characterOrder;
             o.time = now();
@@ -850,9 +800,7 @@ public class Server {
             for (Map<String, String> f : airForms) {
                 known |= form.equals(f.get("id"));
             }
-            if (!known) {
-                throw new Fail("问诊单不存在");
-            }
+            refuse(!known, "问诊单不存在");
             o.airClinicId = form;
         }
         o.id = ++nextId;
@@ -877,13 +825,10 @@ public class Server {
         String slot = parts.length > 1 ? parts[1].trim() : "";
         Map<String, List<String>> weekly = o.bucket.equals("phone") ? e.phoneSlots : o.bucket.equals("six") ? e.sixSlots : e.otherSlots;
         List<String> free = weekly.get(day.getDayOfWeek().name());
-        if (day.isBefore(LocalDate.now().plusDays(1)) || day.isAfter(LocalDate.now().plusDays(14)) || free == null || !free.contains(slot)) {
-            throw new Fail("该时间段专家不可预约");
-        }
+        boolean inRange = day.isAfter(LocalDate.now()) && !day.isAfter(LocalDate.now().plusDays(14));
+        refuse(!inRange || free == null || !free.contains(slot), "该时间段专家不可预约");
         int taken = taken(e.id, o.bucket, day.toString(), slot);
-        if (o.bucket.equals("six") ? taken >= e.sixCount : taken > 0) {
-            throw new Fail(o.bucket.equals("six") ? "该时间段人数已约完" : "该时间段已被预约");
-        }
+        refuse(o.bucket.equals("six") ? taken >= e.sixCount : taken > 0, o.bucket.equals("six") ? "该时间段人数已约完" : "该时间段已被预约");
         o.slotDate = day.toString();
         o.slotTime = slot;
     }
@@ -937,9 +882,7 @@ public class Server {
     }
 
     private static Object saveImages(List<Multipart.Part> files) {
-        if (files.isEmpty()) {
-            throw new Fail("请选择图片");
-        }
+        refuse(files.isEmpty(), "请选择图片");
         List<Object> list = new ArrayList<Object>();
         for (Multipart.Part f : files) {
             int dot = f.fileName.lastIndexOf('.');

@@ -19,7 +19,7 @@ import com.valrerel.xinyue.model.MobiMemberResult;
 
 /**
  * Pays the order of the "orderNo" extra from the member's balance. "money" is the amount shown
- * and taken off the stored balance once the server accepts the payment.
+ * here and on PaySuccessActivity.
  */
 public class PayActivity extends BaseActivity implements ApiServiceImpl.HttpResponseInterface {
 
@@ -42,7 +42,7 @@ public class PayActivity extends BaseActivity implements ApiServiceImpl.HttpResp
             @Override
             public void onClick(View v) {
                 showLoadingDialog();
-                ApiClient.getApiService().payBalace(orderNo, member.getId(), PayActivity.this, new TypeToken<ResultDO>() {
+                ApiClient.getApiService().payBalace(orderNo, member.getId(), PayActivity.this, new TypeToken<ResultDO<MobiMemberResult>>() {
                 }.getType());
             }
         });
@@ -53,9 +53,10 @@ public class PayActivity extends BaseActivity implements ApiServiceImpl.HttpResp
         dissMissDialog();
         switch (key) {
             case "/mobi/order/balancePay":
-                ResultDO resultDO = (ResultDO) result;
+                ResultDO<MobiMemberResult> resultDO = (ResultDO<MobiMemberResult>) result;
                 if (resultDO.getCode() == 0) {
-                    member.setBalance(member.getBalance() - Double.valueOf(money));
+                    // The server answers with the member, whose balance is now net of this order.
+                    member.setBalance(resultDO.getResult().getBalance());
                     EventBus.getDefault().post(new UpdateOrder());
                     EventBus.getDefault().post(new UpdateRecharge());
                     Bundle bundle = new Bundle();
