@@ -5,6 +5,7 @@ package com.cjj;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -62,14 +63,21 @@ public class MaterialRefreshLayout extends SwipeRefreshLayout implements AbsList
         return listView != null ? listView.canScrollVertically(-1) : super.canChildScrollUp();
     }
 
-    public void setMaterialRefreshListener(final MaterialRefreshListener materialRefreshListener) {
+    public void setMaterialRefreshListener(MaterialRefreshListener materialRefreshListener) {
         listener = materialRefreshListener;
-        setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                materialRefreshListener.onRefresh(MaterialRefreshLayout.this);
-            }
-        });
+    }
+
+    /**
+     * A pull far enough to refresh asks for the refresh as the finger lifts.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean refreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        if (!refreshing && isRefreshing() && listener != null) {
+            listener.onRefresh(this);
+        }
+        return handled;
     }
 
     public void setLoadMore(boolean loadMore) {

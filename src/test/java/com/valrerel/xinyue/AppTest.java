@@ -6,10 +6,12 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.umeng.update.UmengUpdateAgent;
 import com.valrerel.xinyue.base.BaseApplication;
 import com.valrerel.xinyue.model.MobiMemberResult;
 import com.valrerel.xinyue.utils.SharePerferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,9 +44,17 @@ public abstract class AppTest {
         Server.start(18080);
     }
 
+    /** Fresh server state, and no update listener left by an earlier test's settings screen. */
     @Before
     public void resetServer() {
         Server.reset();
+        UmengUpdateAgent.setUpdateListener(null);
+    }
+
+    /** Runs what a test left queued: ButterKnife takes no click anywhere until its queued re-enable has run. */
+    @After
+    public void runQueuedTasks() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds, as the app waits for its answers. */
@@ -79,6 +89,8 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+        // ButterKnife ignores a second click until the looper has run after the first.
+        ShadowLooper.idleMainLooper();
     }
 
     /** A form POST straight to the server stand-in, as another client would send it. */

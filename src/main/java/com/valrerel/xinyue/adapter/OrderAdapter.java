@@ -76,6 +76,8 @@ public class OrderAdapter  extends BaseAdapter implements View.OnClickListener {
                         cartCallback.cancel(position);
                     }else if(result.getMethod().equals("电话")){//电话的话，申请退款
                         cartCallback.cancel(position);
+                    }else{//视频的话，视频咨询
+                        cartCallback.launch(position);
                     }
                 }else if(result.getStatus() == 2 && result.getMethod().equals("文字")){//待评价,文字时可以查看对话
                     cartCallback.look(position);
@@ -184,7 +186,10 @@ public class OrderAdapter  extends BaseAdapter implements View.OnClickListener {
                 viewHolder.btn_ok.setText("申请退款");
                 viewHolder.btn_ok.setTag(position);
                 viewHolder.btn_ok.setOnClickListener(this);
-                viewHolder.btn_cancel.setVisibility(View.GONE);
+                viewHolder.btn_cancel.setVisibility(result.getMethod().equals("视频") ? View.VISIBLE : View.GONE);
+                viewHolder.btn_cancel.setText("视频咨询");
+                viewHolder.btn_cancel.setTag(position);
+                viewHolder.btn_cancel.setOnClickListener(this);
             }
         }else if(result.getStatus() == 2){//待评价
             viewHolder.txtState.setText("待评价");

@@ -45,7 +45,7 @@ public class MyFragment extends BaseFragment {
 
     MobiMemberResult memberResult;
     /**
-     * Stays 0.0 until an UpdateRecharge event arrives, so initHead first shows 余额：0.0元.
+     * Read from the member in initHead and again on each UpdateRecharge event.
      */
     double balance;
     /**
@@ -100,6 +100,7 @@ public class MyFragment extends BaseFragment {
                     centerInside().into(txtLogo);
         }
         txtName.setText(memberResult.getName());
+        balance = memberResult.getBalance();
         txtBalance.setText("余额："+balance+"元");
 
 
@@ -107,7 +108,7 @@ public class MyFragment extends BaseFragment {
 
 
     /**
-     * The only place balance changes. It is read from BaseApplication rather than from the event.
+     * The balance is read from BaseApplication rather than from the event.
      */
     public void onEvent(UpdateRecharge event) {
         balance = BaseApplication.getInstance().getMobiMemberResult().getBalance();

@@ -25,6 +25,7 @@ import com.valrerel.xinyue.R;
 import com.valrerel.xinyue.activity.book.PayActivity;
 import com.valrerel.xinyue.activity.my.CommentActivity;
 import com.valrerel.xinyue.activity.my.ConsultActivity;
+import com.valrerel.xinyue.activity.my.LookActivity;
 import com.valrerel.xinyue.adapter.OrderAdapter;
 import com.valrerel.xinyue.base.BaseApplication;
 import com.valrerel.xinyue.base.BaseFragment;
@@ -218,7 +219,7 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
 
     @Override
     public void look(int position) {
-        intent = new Intent(mContext,ConsultActivity.class);
+        intent = new Intent(mContext,LookActivity.class);
         intent.putExtra("order",dataSet.get(position));
         startActivity(intent);
     }

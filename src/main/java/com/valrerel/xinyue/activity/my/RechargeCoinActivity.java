@@ -206,7 +206,7 @@ public class RechargeCoinActivity extends BaseActivity implements ApiServiceImpl
                         BaseApplication.getInstance().getMobiMemberResult().setCurrency(RechargeCoinActivity.this.currency);
                         EventBus.getDefault().post(new UpdateRecharge());
                         intent = new Intent(mContext, PaySuccessActivity.class);
-                        intent.putExtra("money", money);
+                        intent.putExtra("money", ammount);
                         startActivity(intent);
                         finish();
                     } else {

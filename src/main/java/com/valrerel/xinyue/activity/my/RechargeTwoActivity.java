@@ -83,7 +83,7 @@ public class RechargeTwoActivity extends BaseActivity implements ApiServiceImpl.
                         EventBus.getDefault().post(new UpdateRecharge());
                         //跳转新页面显示
                         intent=new Intent(mContext, PaySuccessActivity.class);
-                        intent.putExtra("money",money);
+                        intent.putExtra("money",ammount);
                         startActivity(intent);
                         finish();
                     } else {

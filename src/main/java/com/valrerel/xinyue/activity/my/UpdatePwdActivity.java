@@ -97,6 +97,7 @@ public class UpdatePwdActivity extends BaseActivity implements ApiServiceImpl.Ht
                             return maps;
                         }
                     };
+                    BaseApplication.getInstance().getRequestQueue().add(stringRequest);
                     // The login flag is cleared and Logout is posted before LoginActivity starts.
                     // finish() then removes this screen from the back stack.
                     SharePerferenceUtils.getIns().removeKey("IS_LOGIN");
