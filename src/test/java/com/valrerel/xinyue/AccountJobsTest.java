@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECInitParams;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,10 +55,6 @@ public class AccountJobsTest extends AppTest {
 
     private static final String MOBILE = "13900000002";
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** As waitFor, with the looper clock running (the splash waits a second, Picasso batches its results). */
     private static void waitInTime(Callable<Boolean> condition) {
         waitFor(() -> {
@@ -74,12 +68,14 @@ public class AccountJobsTest extends AppTest {
         return waitForStart(from, screen);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** Types a password and a different repeat, which is refused, then the same repeat, and sends again. */
+    private static void mismatchThenMatch(Activity screen, int pwd, int again, int send, String password, String other) {
+        type(screen, pwd, password);
+        type(screen, again, other);
+        click(screen, send);
+        waitForToast("两次密码不一致");
+        type(screen, again, password);
+        click(screen, send);
     }
 
     private static LoginActivity login(String mobile, String pwd) {
@@ -113,7 +109,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void startWithoutSavedLoginOpensLogin() {
         SplashActivity splash = open(SplashActivity.class, null);
-        LoginActivity login = open(LoginActivity.class, waitForStart(splash, LoginActivity.class));
+        LoginActivity login = openStarted(splash, LoginActivity.class);
         assertNotNull(login.findViewById(R.id.txtMobile));
     }
 
@@ -189,7 +185,7 @@ public class AccountJobsTest extends AppTest {
     public void registerSendsCodeSetsPasswordAndTheMemberCanLogIn() {
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.txtRegister);
-        RegisterActivity register = open(RegisterActivity.class, waitForStart(login, RegisterActivity.class));
+        RegisterActivity register = openStarted(login, RegisterActivity.class);
         type(register, R.id.txtMobile, "1390000");
         click(register, R.id.txtSendCode);
         waitForToast("手机号码不合法");
@@ -199,7 +195,7 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> !register.findViewById(R.id.txtSendCode).isEnabled());
         type(register, R.id.txtCode, Server.lastCode(MOBILE));
         click(register, R.id.btn_next);
-        RegisterTwoActivity two = open(RegisterTwoActivity.class, waitForStart(register, RegisterTwoActivity.class));
+        RegisterTwoActivity two = openStarted(register, RegisterTwoActivity.class);
         type(two, R.id.txtPwd, "secret1");
         type(two, R.id.txtPwdAgain, "secret1");
         click(two, R.id.btn_commit);
@@ -219,12 +215,7 @@ public class AccountJobsTest extends AppTest {
         Intent withCode = new Intent().putExtra("mobile", MOBILE).putExtra("code", "000000");
         post("/mobi/member/sendActiveCode", "mobile", MOBILE, "type", "");
         RegisterTwoActivity two = open(RegisterTwoActivity.class, withCode);
-        type(two, R.id.txtPwd, "secret1");
-        type(two, R.id.txtPwdAgain, "secret2");
-        click(two, R.id.btn_commit);
-        waitForToast("两次密码不一致");
-        type(two, R.id.txtPwdAgain, "secret1");
-        click(two, R.id.btn_commit);
+        mismatchThenMatch(two, R.id.txtPwd, R.id.txtPwdAgain, R.id.btn_commit, "secret1", "secret2");
         waitForToast("验证码错误");
         assertTrue(Server.members.isEmpty());
         register(MOBILE, "secret1");
@@ -237,19 +228,14 @@ public class AccountJobsTest extends AppTest {
         register(MOBILE, "secret1");
         LoginActivity login = open(LoginActivity.class, null);
         click(login, R.id.txtForget);
-        ForgetActivity forget = open(ForgetActivity.class, waitForStart(login, ForgetActivity.class));
+        ForgetActivity forget = openStarted(login, ForgetActivity.class);
         type(forget, R.id.txtMobile, MOBILE);
         click(forget, R.id.txtSendCode);
         waitForToast("短息发至" + MOBILE + "手机上，请注意查收");
         type(forget, R.id.txtCode, Server.lastCode(MOBILE));
         click(forget, R.id.btn_next);
-        ForgetTwoActivity two = open(ForgetTwoActivity.class, waitForStart(forget, ForgetTwoActivity.class));
-        type(two, R.id.txtPwd, "newpass1");
-        type(two, R.id.txtPwdAgain, "newpass2");
-        click(two, R.id.btn_commit);
-        waitForToast("两次密码不一致");
-        type(two, R.id.txtPwdAgain, "newpass1");
-        click(two, R.id.btn_commit);
+        ForgetTwoActivity two = openStarted(forget, ForgetTwoActivity.class);
+        mismatchThenMatch(two, R.id.txtPwd, R.id.txtPwdAgain, R.id.btn_commit, "newpass1", "newpass2");
         waitForToast("密码重置成功，请登录");
         waitForStart(two, LoginActivity.class);
         login(MOBILE, "secret1");
@@ -294,7 +280,7 @@ public class AccountJobsTest extends AppTest {
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.viewPerson);
         click(main, R.id.imgSet);
-        SettingActivity setting = open(SettingActivity.class, waitForStart(main, SettingActivity.class));
+        SettingActivity setting = openStarted(main, SettingActivity.class);
         assertEquals("当前版本1.0", text(setting, R.id.a_f_edition));
         click(setting, R.id.check_update);
         waitForToast("已经是最新版本");
@@ -317,14 +303,9 @@ public class AccountJobsTest extends AppTest {
         m.cid = "cid-1";
         PersonInfoActivity info = open(PersonInfoActivity.class, null);
         click(info, R.id.viewUpdatePwd);
-        UpdatePwdActivity pwd = open(UpdatePwdActivity.class, waitForStart(info, UpdatePwdActivity.class));
+        UpdatePwdActivity pwd = openStarted(info, UpdatePwdActivity.class);
         type(pwd, R.id.p_r_old_passwd, "secret1");
-        type(pwd, R.id.p_r_new_passwd, "newpass1");
-        type(pwd, R.id.p_r_again, "newpass2");
-        click(pwd, R.id.p_r_reset);
-        waitForToast("两次密码不一致");
-        type(pwd, R.id.p_r_again, "newpass1");
-        click(pwd, R.id.p_r_reset);
+        mismatchThenMatch(pwd, R.id.p_r_new_passwd, R.id.p_r_again, R.id.p_r_reset, "newpass1", "newpass2");
         waitForToast("密码修改成功，请重新登陆");
         waitForStart(pwd, LoginActivity.class);
         assertEquals("newpass1", m.password);
@@ -353,7 +334,7 @@ public class AccountJobsTest extends AppTest {
         MobiMemberResult member = loggedIn(0);
         PersonInfoActivity info = open(PersonInfoActivity.class, null);
         click(info, R.id.viewUpdateName);
-        UpdateNickName nick = open(UpdateNickName.class, waitForStart(info, UpdateNickName.class));
+        UpdateNickName nick = openStarted(info, UpdateNickName.class);
         type(nick, R.id.txtNickName, "");
         click(nick, R.id.right);
         waitForToast("请填上昵称");
@@ -371,7 +352,7 @@ public class AccountJobsTest extends AppTest {
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.viewPerson);
         click(main, R.id.txtLogo);
-        PersonInfoActivity info = open(PersonInfoActivity.class, waitForStart(main, PersonInfoActivity.class));
+        PersonInfoActivity info = openStarted(main, PersonInfoActivity.class);
         click(info, R.id.imgPerson);
         Intent pick = waitForStart(info, MultiImageSelectorActivity.class);
         shadowOf(info).receiveResult(pick, Activity.RESULT_CANCELED, null);

@@ -2,7 +2,14 @@ package com.valrerel.xinyue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -25,11 +33,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.Server;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -85,12 +95,73 @@ public abstract class AppTest {
         return next[0];
     }
 
-    protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(view);
+    /** Builds the screen with the intent (or none) and takes it through create, start and resume. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits until the activity starts the given screen, and opens that screen with its intent. */
+    protected static <T extends Activity> T openStarted(Activity from, Class<T> screen) {
+        return open(screen, waitForStart(from, screen));
+    }
+
+    /** The activity's fragment of the given class. */
+    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> kind) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return kind.cast(f);
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    /** A tap on the view. */
+    protected static void tap(View view) {
         view.performClick();
         // ButterKnife ignores a second click until the looper has run after the first.
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on the activity's view with this id, which must be there. */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        tap(view);
+    }
+
+    /** Puts the text into the activity's edit field with this id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the text view with this id in the tree under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the activity's text view with this id. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view the list's (or grid's) adapter makes for the item at position i. */
+    protected static View row(AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Runs the main looper with its clock moved on half a second. */
+    protected static void settle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A finger pulling the refresh layout (a com.cjj.MaterialRefreshLayout) down far enough to refresh its list. */
+    protected static void pull(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 40; y <= 640; y += 100) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 640, 0));
     }
 
     /** A form POST straight to the server stand-in, as another client would send it. */

@@ -3,13 +3,10 @@ package com.valrerel.xinyue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,7 +27,6 @@ import com.valrerel.xinyue.model.MobiDynamicCategoryResult;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,14 +37,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
 import server.Server;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +61,7 @@ public class CommunityJobsTest extends AppTest {
     /** Logs in as 用户0001, opens MainActivity and its community tab, and waits for the two tabs. */
     private ViewGroup openCommunity() throws Exception {
         loggedIn(0);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class, null);
         click(main, R.id.viewCommunity);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.content)).getCurrentItem());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0);
@@ -75,20 +69,11 @@ public class CommunityJobsTest extends AppTest {
         return tabs;
     }
 
-    private CommunityFragment community() {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommunityFragment) {
-                return (CommunityFragment) f;
-            }
-        }
-        throw new AssertionError("no community page");
-    }
-
     /** The feed list of the tab with the given flag (1 专业, 2 大众), once it holds rows rows. */
     private ListView feed(int flag, int rows) {
         ListView[] list = new ListView[1];
         waitFor(() -> {
-            for (Fragment f : community().getChildFragmentManager().getFragments()) {
+            for (Fragment f : fragment(main, CommunityFragment.class).getChildFragmentManager().getFragments()) {
                 if (f instanceof DynamicFragment && f.getArguments().getInt("flag") == flag && f.getView() != null) {
                     list[0] = (ListView) f.getView().findViewById(R.id.list_view);
                 }
@@ -96,14 +81,6 @@ public class CommunityJobsTest extends AppTest {
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() == rows;
         });
         return list[0];
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view in the tree under root that shows exactly this text. */
@@ -120,10 +97,6 @@ public class CommunityJobsTest extends AppTest {
         return null;
     }
 
-    private static void settle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** Taps "+" and then the sheet's button with this title. */
     private void sheet(String title) {
         click(main, R.id.ic_add);
@@ -138,7 +111,7 @@ public class CommunityJobsTest extends AppTest {
         tabs.getChildAt(tab).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridView);
-        grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
+        grid.performItemClick(row(grid, cell), cell, cell);
         assertFalse(popup.isShowing());
     }
 
@@ -153,6 +126,13 @@ public class CommunityJobsTest extends AppTest {
         return register("13800000002", "secret2");
     }
 
+    /** Another member's one 大众 post (category 21); opens the community tab and returns its feed. */
+    private ListView onePost(String content, String images) throws Exception {
+        publish(other().id, "21", content, images);
+        openCommunity();
+        return feed(2, 1);
+    }
+
     @Test
     public void communityShowsTabsPopupAndSheet() throws Exception {
         ViewGroup tabs = openCommunity();
@@ -163,7 +143,7 @@ public class CommunityJobsTest extends AppTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         GridView grid = (GridView) popup.getContentView().findViewById(R.id.gridView);
-        assertEquals("精神科", text(grid.getAdapter().getView(1, null, grid), R.id.txtText));
+        assertEquals("精神科", text(row(grid, 1), R.id.txtText));
         popup.dismiss();
 
         sheet("取消");
@@ -209,22 +189,14 @@ public class CommunityJobsTest extends AppTest {
     /** A pull down on the feed's refresh layout; the spinner's own animation hands it on, so it runs for real. */
     private static void pullDown(View layout) {
         ShadowView.setUseRealViewAnimations(true);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 20; y <= 610; y += 30) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 610, 0));
+        pull(layout);
         settle();
         ShadowView.setUseRealViewAnimations(false);
     }
 
     @Test
     public void likeMarksThePost() throws Exception {
-        Server.Member other = other();
-        publish(other.id, "21", "求赞", "");
-        openCommunity();
-        View row = row(feed(2, 1), 0);
+        View row = row(onePost("求赞", ""), 0);
         row.findViewById(R.id.name).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         row.findViewById(R.id.phraise).performClick();
@@ -236,10 +208,7 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void likeTappedTwiceIsTakenBack() throws Exception {
-        Server.Member other = other();
-        publish(other.id, "21", "求赞", "");
-        openCommunity();
-        ListView feed = feed(2, 1);
+        ListView feed = onePost("求赞", "");
         row(feed, 0).findViewById(R.id.phraise).performClick();
         waitFor(() -> text(row(feed, 0), R.id.praise).length() > 0);
         row(feed, 0).findViewById(R.id.phraise).performClick();
@@ -249,8 +218,8 @@ public class CommunityJobsTest extends AppTest {
 
     /** Opens CommentsActivity from the intent the feed started, types the text and sends it. */
     private CommentsActivity send(Intent next, String content) {
-        CommentsActivity screen = Robolectric.buildActivity(CommentsActivity.class, next).setup().get();
-        ((EditText) screen.findViewById(R.id.etInput)).setText(content);
+        CommentsActivity screen = open(CommentsActivity.class, next);
+        type(screen, R.id.etInput, content);
         click(screen, R.id.release);
         return screen;
     }
@@ -267,7 +236,7 @@ public class CommunityJobsTest extends AppTest {
         CommentsActivity screen = send(next, "");
         waitForToast("");
         assertTrue(Server.posts.get(0).comments.isEmpty());
-        ((EditText) screen.findViewById(R.id.etInput)).setText("说得好");
+        type(screen, R.id.etInput, "说得好");
         ShadowToast.reset();
         settle();
         click(screen, R.id.release);
@@ -275,7 +244,7 @@ public class CommunityJobsTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertEquals("说得好", Server.posts.get(0).comments.get(0).get("content"));
         ListView comments = (ListView) row(feed(2, 1), 0).findViewById(R.id.list_comment);
-        assertEquals("用户0001：说得好", text(comments.getAdapter().getView(0, null, comments), R.id.txtComment));
+        assertEquals("用户0001：说得好", text(row(comments, 0), R.id.txtComment));
     }
 
     @Test
@@ -293,7 +262,7 @@ public class CommunityJobsTest extends AppTest {
         waitForToast("评论成功");
         waitFor(() -> ((ListView) row(feed, 1).findViewById(R.id.list_comment)).getAdapter().getCount() == 2);
         ListView shown = (ListView) row(feed, 1).findViewById(R.id.list_comment);
-        assertEquals("用户0001 回复 用户0002：我在", text(shown.getAdapter().getView(1, null, shown), R.id.txtComment));
+        assertEquals("用户0001 回复 用户0002：我在", text(row(shown, 1), R.id.txtComment));
         assertEquals(0, ((ListView) row(feed, 0).findViewById(R.id.list_comment)).getAdapter().getCount());
 
         Server.posts.clear();
@@ -328,12 +297,12 @@ public class CommunityJobsTest extends AppTest {
         openCommunity();
         ListView feed = feed(2, 0);
         sheet("大众版");
-        DynamicActivity screen = Robolectric.buildActivity(DynamicActivity.class, waitForStart(main, DynamicActivity.class)).setup().get();
-        assertEquals("大众", text(screen.getWindow().getDecorView(), R.id.title));
+        DynamicActivity screen = openStarted(main, DynamicActivity.class);
+        assertEquals("大众", text(screen, R.id.title));
         GridView categories = (GridView) screen.findViewById(R.id.gridView);
-        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1);
+        categories.performItemClick(row(categories, 1), 1, 1);
         GridView pictures = (GridView) screen.findViewById(R.id.grid_view);
-        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.imgSelect).performClick();
+        row(pictures, 0).findViewById(R.id.imgSelect).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<String>();
@@ -345,7 +314,7 @@ public class CommunityJobsTest extends AppTest {
         click(screen, R.id.publish);
         waitForToast("请填上内容");
         assertTrue(Server.posts.isEmpty());
-        ((EditText) screen.findViewById(R.id.edit_text)).setText("晒晒今天");
+        type(screen, R.id.edit_text, "晒晒今天");
         ShadowToast.reset();
         click(screen, R.id.publish);
         waitForToast("发布成功");
@@ -363,16 +332,12 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void pictureOpensFullSizeAtThatPicture() throws Exception {
-        Server.Member other = other();
-        publish(other.id, "21", "风景", "http://127.0.0.1:18080/upload/a.jpg,http://127.0.0.1:18080/upload/b.jpg");
-        openCommunity();
-        View row = row(feed(2, 1), 0);
+        View row = row(onePost("风景", "http://127.0.0.1:18080/upload/a.jpg,http://127.0.0.1:18080/upload/b.jpg"), 0);
         row.findViewById(R.id.avater).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         GridView images = (GridView) row.findViewById(R.id.image_list);
-        images.getAdapter().getView(1, null, images).performClick();
-        Intent next = waitForStart(main, ShowBigImage.class);
-        ShowBigImage big = Robolectric.buildActivity(ShowBigImage.class, next).setup().get();
+        row(images, 1).performClick();
+        ShowBigImage big = openStarted(main, ShowBigImage.class);
         ViewPager pager = (ViewPager) big.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

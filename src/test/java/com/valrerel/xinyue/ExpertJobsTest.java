@@ -6,12 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +35,6 @@ import com.valrerel.xinyue.model.MobiExpertResult;
 import com.valrerel.xinyue.model.MobiMemberResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,22 +61,8 @@ public class ExpertJobsTest extends AppTest {
 
     private static final String REFUSED = "该时间段 专家不可预约！请重新选择！";
 
-    /** The text a list row shows in its view with the given id. */
-    private static String rowText(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
     }
 
     private static ListView list(Activity activity) {
@@ -92,25 +74,10 @@ public class ExpertJobsTest extends AppTest {
         return main.getSupportFragmentManager().getFragments().get(tab).getView();
     }
 
-    /** A finger pulling the list down far enough to refresh it. */
-    private static void pull(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 40; y <= 640; y += 100) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 640, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     /** Scrolls the list to its last row. */
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static Dialog newDialog(Dialog before) {
@@ -168,7 +135,7 @@ public class ExpertJobsTest extends AppTest {
         ExpertDetailActivity detail = open(ExpertDetailActivity.class, intent);
         waitFor(() -> "王立新".equals(text(detail, R.id.txtName)));
         click(detail, R.id.btn_book);
-        return open(ExpertBookActivity.class, waitForStart(detail, ExpertBookActivity.class));
+        return openStarted(detail, ExpertBookActivity.class);
     }
 
     private static MobiExpertResult expertWithId(int id) {
@@ -189,10 +156,10 @@ public class ExpertJobsTest extends AppTest {
     @Test
     public void j12HomeListsRecommendedExpertsAndOpensThem() throws Exception {
         loggedIn(0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         ListView list = (ListView) page(main, 0).findViewById(R.id.list_view);
         waitFor(() -> list.getCount() == 3);
-        assertEquals("李静", rowText(list, 2, R.id.txtName));
+        assertEquals("李静", text(row(list, 2), R.id.txtName));
         // The header row is no expert: tapping it opens nothing.
         tapRow(list, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -212,7 +179,7 @@ public class ExpertJobsTest extends AppTest {
     public void j13BookTabPagesTheExperts() throws Exception {
         loggedIn(0);
         Server.experts.clear();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         click(main, R.id.viewBook);
         View tab = page(main, 2);
         ListView list = (ListView) tab.findViewById(R.id.list_view);
@@ -228,7 +195,7 @@ public class ExpertJobsTest extends AppTest {
         waitFor(() -> list.getCount() == 10);
         scrollToEnd(list);
         waitFor(() -> list.getCount() == 12);
-        assertEquals("专家12", rowText(list, 11, R.id.txtName));
+        assertEquals("专家12", text(row(list, 11), R.id.txtName));
         // Scrolling on past the last page keeps what is shown.
         scrollToEnd(list);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -236,6 +203,7 @@ public class ExpertJobsTest extends AppTest {
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
         pull(tab.findViewById(R.id.refresh));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> list.getCount() == 10);
         tapRow(list, 1);
         Intent detail = waitForStart(main, ExpertDetailActivity.class);
@@ -247,7 +215,7 @@ public class ExpertJobsTest extends AppTest {
         loggedIn(0);
         AirRoomTwoActivity two = open(AirRoomTwoActivity.class, new Intent().putExtra("id", "77").putExtra("tag", true));
         click(two, R.id.find_expert);
-        ExpertActivity experts = open(ExpertActivity.class, waitForStart(two, ExpertActivity.class));
+        ExpertActivity experts = openStarted(two, ExpertActivity.class);
         waitFor(() -> list(experts).getCount() == 3);
         tapRow(list(experts), 2);
         Intent detail = waitForStart(experts, ExpertDetailActivity.class);
@@ -255,11 +223,12 @@ public class ExpertJobsTest extends AppTest {
         assertEquals("77", detail.getStringExtra("id"));
         assertTrue(detail.getBooleanExtra("tag", false));
         click(two, R.id.recommend);
-        RecommendActivity recommend = open(RecommendActivity.class, waitForStart(two, RecommendActivity.class));
+        RecommendActivity recommend = openStarted(two, RecommendActivity.class);
         waitFor(() -> list(recommend).getCount() == 2);
         // Pulling again shows the list anew rather than adding it twice.
         Server.experts.get(2).recommend = true;
         pull(recommend.findViewById(R.id.refresh));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> list(recommend).getCount() == 3);
         tapRow(list(recommend), 0);
         detail = waitForStart(recommend, ExpertDetailActivity.class);
@@ -283,7 +252,7 @@ public class ExpertJobsTest extends AppTest {
         waitFor(() -> comments.getCount() == 2);
         assertEquals("王立新", text(detail, R.id.txtName));
         assertEquals("200元/次", text(detail, R.id.txtPrice));
-        assertEquals("评论25", rowText(comments, 0, R.id.txtContent));
+        assertEquals("评论25", text(row(comments, 0), R.id.txtContent));
         click(detail, R.id.viewFavorate);
         waitForToast("收藏成功");
         assertEquals("已收藏", text(detail, R.id.txtFavorate));
@@ -293,11 +262,11 @@ public class ExpertJobsTest extends AppTest {
         waitForToast("取消收藏");
         assertTrue(Server.collects.isEmpty());
         click(detail, R.id.txtlookMore);
-        CommentListActivity all = open(CommentListActivity.class, waitForStart(detail, CommentListActivity.class));
+        CommentListActivity all = openStarted(detail, CommentListActivity.class);
         waitFor(() -> list(all).getCount() == 20);
         scrollToEnd(list(all));
         waitFor(() -> list(all).getCount() == 25);
-        assertEquals("评论1", rowText(list(all), 24, R.id.txtContent));
+        assertEquals("评论1", text(row(list(all), 24), R.id.txtContent));
     }
 
     @Test
@@ -345,7 +314,7 @@ public class ExpertJobsTest extends AppTest {
         waitForToast("请输入年龄");
         type(room, R.id.txtAge, "30");
         GridView grid = (GridView) room.findViewById(R.id.grid_view);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgSelect).performClick();
+        row(grid, 0).findViewById(R.id.imgSelect).performClick();
         Intent selector = waitForStart(room, MultiImageSelectorActivity.class);
         ArrayList<String> pictures = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -373,7 +342,7 @@ public class ExpertJobsTest extends AppTest {
         ExpertBookActivity book = book(null, false);
         type(book, R.id.txtCount, "2");
         click(book, R.id.btn_book);
-        AirRoomActivity room = open(AirRoomActivity.class, waitForStart(book, AirRoomActivity.class));
+        AirRoomActivity room = openStarted(book, AirRoomActivity.class);
         type(room, R.id.txtAge, "30");
         type(room, R.id.txtProfession, "教师");
         choose(room, R.id.txtMarriage, 1);
@@ -391,14 +360,14 @@ public class ExpertJobsTest extends AppTest {
         ExpertBookActivity book = book(null, true);
         type(book, R.id.txtCount, "3");
         click(book, R.id.btn_book);
-        PayActivity pay = open(PayActivity.class, waitForStart(book, PayActivity.class));
+        PayActivity pay = openStarted(book, PayActivity.class);
         assertEquals("￥30.0元", text(pay, R.id.txtMoney));
         click(pay, R.id.btn_pay);
         waitForToast("余额不足，请先充值");
         assertEquals(0, Server.orders.get(0).status);
         Server.members.get(member.getId()).balance = 100;
         click(pay, R.id.btn_pay);
-        PaySuccessActivity success = open(PaySuccessActivity.class, waitForStart(pay, PaySuccessActivity.class));
+        PaySuccessActivity success = openStarted(pay, PaySuccessActivity.class);
         assertEquals(1, Server.orders.get(0).status);
         assertEquals(70.0, Server.members.get(member.getId()).balance, 0);
         assertEquals(70.0, member.getBalance(), 0);
@@ -416,9 +385,9 @@ public class ExpertJobsTest extends AppTest {
         scrollToEnd(list(news));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(12, list(news).getCount());
-        String title = rowText(list(news), 0, R.id.txtTitle);
+        String title = text(row(list(news), 0), R.id.txtTitle);
         tapRow(list(news), 0);
-        WebViewActivity web = open(WebViewActivity.class, waitForStart(news, WebViewActivity.class));
+        WebViewActivity web = openStarted(news, WebViewActivity.class);
         assertEquals(title, text(web, R.id.title));
         assertEquals("http://news.example/info/1", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
@@ -426,10 +395,10 @@ public class ExpertJobsTest extends AppTest {
     @Test
     public void j20ScanTabTakesAPictureAndReadsItsCode() throws Exception {
         loggedIn(0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         click(main, R.id.viewScan);
         page(main, 1).findViewById(R.id.btn_scan).performClick();
-        ScanActivity scan = open(ScanActivity.class, waitForStart(main, ScanActivity.class));
+        ScanActivity scan = openStarted(main, ScanActivity.class);
         click(scan, R.id.btn_take);
         assertEquals(Manifest.permission.CAMERA, shadowOf(scan).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(scan.getApplication()).grantPermissions(Manifest.permission.CAMERA);

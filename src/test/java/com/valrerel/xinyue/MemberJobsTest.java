@@ -3,13 +3,11 @@ package com.valrerel.xinyue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.valrerel.common.widgets.EmptyLayout;
@@ -34,14 +32,11 @@ import com.valrerel.xinyue.model.MobiMemberResult;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import server.Server;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,19 +58,15 @@ public class MemberJobsTest extends AppTest {
     /** Logs in and opens the "me" tab's page. */
     private void myPage(double balance) throws Exception {
         member = loggedIn(balance);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(MainActivity.class, null);
         click(main, R.id.viewPerson);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                page = f.getView();
-            }
-        }
+        page = fragment(main, MyFragment.class).getView();
     }
 
     /** Taps an entry of the page and opens the screen it starts. */
     private <T extends Activity> T follow(Activity from, View entry, Class<T> screen) {
         tap(entry);
-        return Robolectric.buildActivity(screen, waitForStart(from, screen)).setup().get();
+        return openStarted(from, screen);
     }
 
     private <T extends Activity> T open(int entryId, Class<T> screen) throws Exception {
@@ -83,32 +74,10 @@ public class MemberJobsTest extends AppTest {
         return follow(main, page.findViewById(entryId), screen);
     }
 
-    /** A tap, as AppTest.click does it. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void settle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     private static ListView list(Activity activity, int rows) {
         ListView list = (ListView) activity.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == rows);
         return list;
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 
     /** Picks an amount in the choice dialog; the last choice asks for one in a second dialog. */
@@ -124,6 +93,18 @@ public class MemberJobsTest extends AppTest {
             edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             settle();
         }
+    }
+
+    /** Pays the screen's amount through Alipay, which answers paid, and opens the success screen showing it. */
+    private static void paidThroughAlipay(Activity screen, double amount, String said, String shown) throws Exception {
+        PayTask.setPaidForTest(true);
+        screen.findViewById(R.id.btn_pay).performClick();
+        Server.Payment pay = payment(1);
+        assertEquals(amount, pay.amount, 0);
+        Server.paid(pay.id);
+        waitForToast(said);
+        PaySuccessActivity success = openStarted(screen, PaySuccessActivity.class);
+        assertEquals(shown, text(success, R.id.txtPayMoney));
     }
 
     /** The payment the screen just asked for; the main looper stays still, so the app has not read the answer yet. */
@@ -172,14 +153,7 @@ public class MemberJobsTest extends AppTest {
         waitForToast("金额错误");
         choose(top, 1, null);
         assertEquals("100元", text(top, R.id.txtSelectMoney));
-        PayTask.setPaidForTest(true);
-        top.findViewById(R.id.btn_pay).performClick();
-        Server.Payment pay = payment(1);
-        assertEquals(100, pay.amount, 0);
-        Server.paid(pay.id);
-        waitForToast("充值成功");
-        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, waitForStart(top, PaySuccessActivity.class)).setup().get();
-        assertEquals("￥100元", text(success, R.id.txtPayMoney));
+        paidThroughAlipay(top, 100, "充值成功", "￥100元");
         assertTrue(top.isFinishing());
         waitFor(() -> text(recharge, R.id.txtBalance).equals("余额：100.0元"));
         assertEquals("余额：100.0元", text(page, R.id.txtBalance));
@@ -196,14 +170,7 @@ public class MemberJobsTest extends AppTest {
         waitForToast("金额错误");
         choose(coin, 3, "35");
         assertEquals("3.5", text(coin, R.id.txtMoney));
-        PayTask.setPaidForTest(true);
-        coin.findViewById(R.id.btn_pay).performClick();
-        Server.Payment pay = payment(1);
-        assertEquals(3.5, pay.amount, 0);
-        Server.paid(pay.id);
-        waitForToast("支付成功");
-        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, waitForStart(coin, PaySuccessActivity.class)).setup().get();
-        assertEquals("￥3.5元", text(success, R.id.txtPayMoney));
+        paidThroughAlipay(coin, 3.5, "支付成功", "￥3.5元");
         waitFor(() -> text(recharge, R.id.txtCoin).equals("心悦币：35.0"));
         assertEquals(35, Server.members.get(member.getId()).currency, 0);
     }
@@ -277,8 +244,7 @@ public class MemberJobsTest extends AppTest {
         settle();
         list(follows, 25);
         list.performItemClick(null, 1, 1);
-        FollowDetailActivty detail = Robolectric.buildActivity(FollowDetailActivty.class,
-                waitForStart(follows, FollowDetailActivty.class)).setup().get();
+        FollowDetailActivty detail = openStarted(follows, FollowDetailActivty.class);
         assertEquals("张伟", text(detail, R.id.txtName));
         assertTrue(text(detail, R.id.txtContent).startsWith("第2次随访"));
         WebViewActivity web = follow(detail, detail.findViewById(R.id.txtTest), WebViewActivity.class);
@@ -296,8 +262,7 @@ public class MemberJobsTest extends AppTest {
         settle();
         list(words, 25);
         list.performItemClick(null, 21, 21);
-        UtteranceDetailActivty detail = Robolectric.buildActivity(UtteranceDetailActivty.class,
-                waitForStart(words, UtteranceDetailActivty.class)).setup().get();
+        UtteranceDetailActivty detail = openStarted(words, UtteranceDetailActivty.class);
         assertEquals("医生说（第22期）", text(detail, R.id.title));
         assertEquals("2024-05-22", text(detail, R.id.txtTime));
         assertTrue(text(detail, R.id.txtContent).endsWith("（第22期）"));

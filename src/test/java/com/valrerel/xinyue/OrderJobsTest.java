@@ -2,11 +2,9 @@ package com.valrerel.xinyue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import com.valrerel.xinyue.voip.VideoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -80,14 +77,10 @@ public class OrderJobsTest extends AppTest {
 
     /** Opens MyFragment's entry in MainActivity and the EmptyActivity it starts, then waits for the tab's list. */
     private void open(int entry, int tab, int rows) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         click(main, R.id.viewPerson);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                f.getView().findViewById(entry).performClick();
-            }
-        }
-        bookings = Robolectric.buildActivity(EmptyActivity.class, waitForStart(main, EmptyActivity.class)).setup().get();
+        fragment(main, MyFragment.class).getView().findViewById(entry).performClick();
+        bookings = openStarted(main, EmptyActivity.class);
         assertEquals(tab, ((ViewPager) bookings.findViewById(R.id.order_pager)).getCurrentItem());
         show(tab, rows);
     }
@@ -145,13 +138,7 @@ public class OrderJobsTest extends AppTest {
     private void pull() {
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
-        View refresh = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 40; y <= 640; y += 100) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 640, 0));
+        pull((View) list.getParent());
     }
 
     @Test
@@ -189,7 +176,7 @@ public class OrderJobsTest extends AppTest {
         press(0, R.id.btn_ok);
         Intent next = waitForStart(bookings, PayActivity.class);
         assertEquals("80.0", next.getStringExtra("money"));
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
+        PayActivity pay = open(PayActivity.class, next);
         // Too little money: the server refuses and the screen says so.
         click(pay, R.id.btn_pay);
         waitForToast("余额不足，请先充值");
@@ -216,12 +203,12 @@ public class OrderJobsTest extends AppTest {
         open(R.id.txtConsult, 1, 1);
         assertEquals("立即咨询", text(0, R.id.btn_ok));
         press(0, R.id.btn_ok);
-        ConsultActivity consult = Robolectric.buildActivity(ConsultActivity.class, waitForStart(bookings, ConsultActivity.class)).setup().get();
-        waitFor(() -> "王立新".equals(((TextView) consult.findViewById(R.id.txtName)).getText().toString()));
-        assertEquals("10元/次", ((TextView) consult.findViewById(R.id.txtPrice)).getText().toString());
+        ConsultActivity consult = openStarted(bookings, ConsultActivity.class);
+        waitFor(() -> "王立新".equals(text(consult, R.id.txtName)));
+        assertEquals("10元/次", text(consult, R.id.txtPrice));
         click(consult, R.id.btn_commit);
         waitForToast("请填上咨询内容");
-        ((EditText) consult.findViewById(R.id.txtContent)).setText("最近总是失眠怎么办？");
+        type(consult, R.id.txtContent, "最近总是失眠怎么办？");
         click(consult, R.id.btn_commit);
         waitForToast("提交成功");
         assertTrue(consult.isFinishing());
@@ -233,11 +220,11 @@ public class OrderJobsTest extends AppTest {
         tab(2, 1);
         assertEquals("查看对话", text(0, R.id.btn_cancel));
         press(0, R.id.btn_cancel);
-        LookActivity look = Robolectric.buildActivity(LookActivity.class, waitForStart(bookings, LookActivity.class)).setup().get();
+        LookActivity look = openStarted(bookings, LookActivity.class);
         ListView record = (ListView) look.findViewById(R.id.listView);
         waitFor(() -> record.getChildCount() == 2);
-        assertEquals("还会心慌", ((TextView) record.getChildAt(1).findViewById(R.id.txtContent)).getText().toString());
-        assertEquals("我的提问", ((TextView) record.getChildAt(1).findViewById(R.id.txtWho)).getText().toString());
+        assertEquals("还会心慌", text(record.getChildAt(1), R.id.txtContent));
+        assertEquals("我的提问", text(record.getChildAt(1), R.id.txtWho));
         assertEquals(View.GONE, look.findViewById(R.id.btn_commit).getVisibility());
     }
 
@@ -251,17 +238,17 @@ public class OrderJobsTest extends AppTest {
         press(0, R.id.btn_ok);
         Intent first = waitForStart(bookings, CommentActivity.class);
         Intent second = waitForStart(bookings, CommentActivity.class);
-        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, first).setup().get();
-        waitFor(() -> "王立新".equals(((TextView) comment.findViewById(R.id.txtName)).getText().toString()));
+        CommentActivity comment = open(CommentActivity.class, first);
+        waitFor(() -> "王立新".equals(text(comment, R.id.txtName)));
         ((RatingBar) comment.findViewById(R.id.ratingBar)).setRating(4);
-        ((EditText) comment.findViewById(R.id.txtContent)).setText("很耐心");
+        type(comment, R.id.txtContent, "很耐心");
         click(comment, R.id.right);
         waitForToast("评论成功");
         waitForRows(0);
         assertEquals(3, order.status);
         assertEquals("4.0", Server.expertComments.get(0).get("score"));
         assertEquals("很耐心", Server.expertComments.get(0).get("content"));
-        CommentActivity again = Robolectric.buildActivity(CommentActivity.class, second).setup().get();
+        CommentActivity again = open(CommentActivity.class, second);
         click(again, R.id.right);
         waitForToast("该订单不是待评价订单");
         assertEquals(1, Server.expertComments.size());
@@ -274,8 +261,8 @@ public class OrderJobsTest extends AppTest {
         press(0, R.id.btn_cancel);
         Intent next = waitForStart(bookings, VideoActivity.class);
         assertEquals(String.valueOf(order.id), next.getStringExtra("orderId"));
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
-        assertEquals("正在与专家视频通话：80010002", ((TextView) video.findViewById(R.id.txtCallState)).getText().toString());
+        VideoActivity video = open(VideoActivity.class, next);
+        assertEquals("正在与专家视频通话：80010002", text(video, R.id.txtCallState));
         // Hanging up twice ends the call and reports it once.
         click(video, R.id.btn_hangup);
         click(video, R.id.btn_hangup);
