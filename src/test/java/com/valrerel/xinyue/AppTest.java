@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.umeng.update.UmengUpdateAgent;
 import com.valrerel.xinyue.base.BaseApplication;
@@ -24,6 +25,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +53,25 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared set-up: the server stand-in runs on the app's server setting and is reset before each test. */
+@Config(shadows = AppTest.PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** Alipay answering paid while a test says so; otherwise the app's stand-in answers, always unpaid. */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        static boolean paid;
+
+        @RealObject
+        PayTask real;
+
+        @Implementation
+        protected String pay(String payInfo) {
+            return paid ? "resultStatus={9000};memo={};result={" + payInfo + "&success=\"true\"}"
+                    : Shadow.directlyOn(real, PayTask.class, "pay", ClassParameter.from(String.class, payInfo));
+        }
+    }
+
 
     @BeforeClass
     public static void startServer() throws Exception {

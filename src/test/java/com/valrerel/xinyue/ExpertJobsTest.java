@@ -249,8 +249,8 @@ public class ExpertJobsTest extends AppTest {
         }
         ExpertDetailActivity detail = open(ExpertDetailActivity.class, new Intent().putExtra("expert", expertWithId(1)));
         ListView comments = (ListView) detail.findViewById(R.id.listView);
-        waitFor(() -> comments.getCount() == 2);
-        assertEquals("王立新", text(detail, R.id.txtName));
+        // The expert and its comments come in two answers.
+        waitFor(() -> comments.getCount() == 2 && "王立新".equals(text(detail, R.id.txtName)));
         assertEquals("200元/次", text(detail, R.id.txtPrice));
         assertEquals("评论25", text(row(comments, 0), R.id.txtContent));
         click(detail, R.id.viewFavorate);

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alipay.sdk.app.PayTask;
 import com.valrerel.common.widgets.EmptyLayout;
 import com.valrerel.xinyue.activity.book.ExpertDetailActivity;
 import com.valrerel.xinyue.activity.book.PaySuccessActivity;
@@ -52,7 +51,7 @@ public class MemberJobsTest extends AppTest {
 
     @After
     public void unpaid() {
-        PayTask.setPaidForTest(false);
+        PaidAlipay.paid = false;
     }
 
     /** Logs in and opens the "me" tab's page. */
@@ -95,9 +94,9 @@ public class MemberJobsTest extends AppTest {
         }
     }
 
-    /** Pays the screen's amount through Alipay, which answers paid, and opens the success screen showing it. */
+    /** Pays the screen's amount through Alipay (answering paid under PaidAlipay) and opens the success screen showing it. */
     private static void paidThroughAlipay(Activity screen, double amount, String said, String shown) throws Exception {
-        PayTask.setPaidForTest(true);
+        PaidAlipay.paid = true;
         screen.findViewById(R.id.btn_pay).performClick();
         Server.Payment pay = payment(1);
         assertEquals(amount, pay.amount, 0);
