@@ -16,7 +16,8 @@ import com.valrerel.xinyue.common.ApiServiceImpl;
 
 /**
  * Registration step two: the password, typed twice, is registered with the "mobile" and "code"
- * extras of step one. On success it returns to LoginActivity.
+ * extras of step one. On success it returns to LoginActivity. ForgetTwoActivity sets a new password
+ * the same way.
  */
 public class RegisterTwoActivity extends BaseActivity implements ApiServiceImpl.HttpResponseInterface {
 
@@ -29,7 +30,7 @@ public class RegisterTwoActivity extends BaseActivity implements ApiServiceImpl.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_two);
-        ((TextView) findViewById(R.id.title)).setText("注册");
+        ((TextView) findViewById(R.id.title)).setText(title());
         txtPwd = (EditText) findViewById(R.id.txtPwd);
         txtPwdAgain = (EditText) findViewById(R.id.txtPwdAgain);
         mobile = getIntent().getStringExtra("mobile");
@@ -50,28 +51,37 @@ public class RegisterTwoActivity extends BaseActivity implements ApiServiceImpl.
             ToastUtils.showToast(mContext, "两次密码不一致");
         } else {
             showLoadingDialog();
-            ApiClient.getApiService().regsiter(mobile, pwd, code, this, new TypeToken<ResultDO>() {
-            }.getType());
+            send(pwd);
         }
+    }
+
+    String title() {
+        return "注册";
+    }
+
+    void send(String pwd) {
+        ApiClient.getApiService().regsiter(mobile, pwd, code, this, new TypeToken<ResultDO>() {
+        }.getType());
+    }
+
+    String done() {
+        return "注册成功，请登录";
     }
 
     @Override
     public void onResponce(String key, Object result) {
         dissMissDialog();
-        switch (key) {
-            case "/mobi/member/regist":
-                ResultDO resultDO = (ResultDO) result;
-                if (resultDO.getCode() == 0) {
-                    ToastUtils.showToast(mContext, "注册成功，请登录");
-                    // Back to the LoginActivity below, closing both registration screens.
-                    intent = new Intent(mContext, LoginActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivity(intent);
-                    finish();
-                } else {
-                    ToastUtils.showToast(mContext, resultDO.getMessage());
-                }
-                break;
+        // The screen makes one request: regist, or forgetPwd in ForgetTwoActivity.
+        ResultDO resultDO = (ResultDO) result;
+        if (resultDO.getCode() == 0) {
+            ToastUtils.showToast(mContext, done());
+            // Back to the LoginActivity below, closing both screens of the step.
+            intent = new Intent(mContext, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+            finish();
+        } else {
+            ToastUtils.showToast(mContext, resultDO.getMessage());
         }
     }
 
