@@ -282,6 +282,9 @@ public class AccountJobsTest extends AppTest {
         click(main, R.id.imgSet);
         SettingActivity setting = openStarted(main, SettingActivity.class);
         assertEquals("当前版本1.0", text(setting, R.id.a_f_edition));
+        ArrayList<View> labels = new ArrayList<View>();
+        setting.getWindow().getDecorView().findViewsWithText(labels, "当前版本", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, labels.size());
         click(setting, R.id.check_update);
         waitForToast("已经是最新版本");
         click(setting, R.id.a_f_linkus);

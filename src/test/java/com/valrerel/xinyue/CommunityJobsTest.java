@@ -228,6 +228,7 @@ public class CommunityJobsTest extends AppTest {
     public void commentShowsUnderThePost() throws Exception {
         Server.Member other = other();
         long id = publish(other.id, "21", "聊聊", "");
+        publish(other.id, "11", "专业帖", "");
         openCommunity();
         row(feed(2, 1), 0).findViewById(R.id.comment).performClick();
         Intent next = waitForStart(main, CommentsActivity.class);
@@ -245,6 +246,14 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("说得好", Server.posts.get(0).comments.get(0).get("content"));
         ListView comments = (ListView) row(feed(2, 1), 0).findViewById(R.id.list_comment);
         assertEquals("用户0001：说得好", text(row(comments, 0), R.id.txtComment));
+
+        // A comment on the 专业 post shows under that post only.
+        row(feed(1, 1), 0).findViewById(R.id.comment).performClick();
+        ShadowToast.reset();
+        send(waitForStart(main, CommentsActivity.class), "专业评论");
+        waitForToast("评论成功");
+        assertEquals(1, ((ListView) row(feed(1, 1), 0).findViewById(R.id.list_comment)).getAdapter().getCount());
+        assertEquals(1, ((ListView) row(feed(2, 1), 0).findViewById(R.id.list_comment)).getAdapter().getCount());
     }
 
     @Test
@@ -274,11 +283,16 @@ public class CommunityJobsTest extends AppTest {
     @Test
     public void feedFiltersBySubCategory() throws Exception {
         Server.Member other = other();
-        publish(other.id, "11", "心理", "");
+        for (int i = 0; i < 10; i++) {
+            publish(other.id, "11", "心理", "");
+        }
         publish(other.id, "12", "精神", "");
         publish(other.id, "21", "情感", "");
         ViewGroup tabs = openCommunity();
-        feed(1, 2);
+        // Scrolled to its end first, so the filtered feed must start again from page 1.
+        feed(1, 10).setSelection(9);
+        settle();
+        feed(1, 11);
         pickSubCategory(tabs, 1, 1);
         ListView expert = feed(1, 1);
         assertEquals("精神", text(row(expert, 0), R.id.content));
@@ -294,8 +308,15 @@ public class CommunityJobsTest extends AppTest {
 
     @Test
     public void publishUploadsPicturesAndShowsThePost() throws Exception {
+        // Eleven older posts, the feed scrolled to its end: the reload after publishing starts from page 1.
+        Server.Member other = other();
+        for (int i = 0; i < 11; i++) {
+            publish(other.id, "21", "旧帖", "");
+        }
         openCommunity();
-        ListView feed = feed(2, 0);
+        feed(2, 10).setSelection(9);
+        settle();
+        ListView feed = feed(2, 11);
         sheet("大众版");
         DynamicActivity screen = openStarted(main, DynamicActivity.class);
         assertEquals("大众", text(screen, R.id.title));
@@ -313,18 +334,18 @@ public class CommunityJobsTest extends AppTest {
 
         click(screen, R.id.publish);
         waitForToast("请填上内容");
-        assertTrue(Server.posts.isEmpty());
+        assertEquals(11, Server.posts.size());
         type(screen, R.id.edit_text, "晒晒今天");
         ShadowToast.reset();
         click(screen, R.id.publish);
         waitForToast("发布成功");
         assertTrue(screen.isFinishing());
-        Server.Post post = Server.posts.get(0);
+        Server.Post post = Server.posts.get(11);
         assertEquals("22", post.catId);
         assertEquals(2, post.images.size());
         String saved = post.images.get(0).substring(post.images.get(0).indexOf("upload/"));
         assertArrayEquals(Files.readAllBytes(Paths.get(paths.get(0))), Server.uploads.get(saved));
-        feed = feed(2, 1);
+        feed = feed(2, 10);
         View row = row(feed, 0);
         assertEquals("晒晒今天", text(row, R.id.content));
         assertEquals(2, ((GridView) row.findViewById(R.id.image_list)).getAdapter().getCount());

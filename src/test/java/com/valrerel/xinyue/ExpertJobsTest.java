@@ -439,6 +439,10 @@ public class ExpertJobsTest extends AppTest {
         }
         click(book, R.id.checkboxSix);
         assertEquals("收费:80.0元", text(book, R.id.charge));
+        // Back to video with 六方视频 still checked: the six-party fee again.
+        click(book, R.id.phone);
+        click(book, R.id.video);
+        assertEquals("收费:80.0元", text(book, R.id.charge));
     }
 
     @Test

@@ -164,8 +164,14 @@ public class OrderJobsTest extends AppTest {
         tab(1, 1);
         assertEquals("电话", text(0, R.id.txtType));
         assertEquals("待咨询", text(0, R.id.txtState));
+        Server.orders.get(11).status = 5;
         open(R.id.viewBook, 4, 10);
         assertEquals("电话", text(0, R.id.txtType));
+        // Drawn on the row view that showed 退款中 without buttons, a 待回复 row still has its button.
+        Server.orders.get(11).status = 4;
+        pull();
+        waitFor(() -> "待回复".equals(text(0, R.id.txtState)));
+        assertEquals("待回复", text(0, R.id.btn_ok));
     }
 
     @Test

@@ -220,6 +220,7 @@ public class OrderAdapter  extends BaseAdapter implements View.OnClickListener {
         }else if(result.getStatus() == 4){//待回复
             viewHolder.txtState.setText("待回复");
             viewHolder.btn_ok.setText("待回复");
+            viewHolder.viewButton.setVisibility(View.VISIBLE);
             viewHolder.btn_ok.setTag(position);
             viewHolder.btn_ok.setOnClickListener(this);
             viewHolder.btn_cancel.setVisibility(View.GONE);

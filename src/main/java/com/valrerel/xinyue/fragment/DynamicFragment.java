@@ -130,8 +130,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                     // 评论
                     case R.id.comment:
                         // The adapter must tag the comment view with a Long under the R.id.delete
-                        // key. myCommentId remembers it so a later DynamicCommentResult event is
-                        // added to this entry.
+                        // key.
                         id = (Long)v.getTag(R.id.delete);
                         myCommentId = id;
                         intent = new Intent(mContext, CommentsActivity.class);
@@ -188,6 +187,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
         String type = updateDynamic.getType();
         if (Integer.parseInt(type) == flag) {
             catId = updateDynamic.getCatId();
+            pageNo = 1;
             showLoadingDialog();
             ApiClient.getApiService().dynamics(pageNo, catId, String.valueOf(flag), String.valueOf(memberId), 10, this, new TypeToken<ResultDO<List<DynamicResult>>>() {
             }.getType());
@@ -195,9 +195,10 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
     }
 
     /**
-     * Reloads the current page with the last catId, whatever the flag.
+     * Reloads from page 1 with the last catId, whatever the flag.
      */
     public void onEvent(UpdateDynamicData event){
+        pageNo = 1;
         ApiClient.getApiService().dynamics(pageNo, catId, String.valueOf(flag), String.valueOf(memberId), 10, this, new TypeToken<ResultDO<List<DynamicResult>>>() {
         }.getType());
     }
@@ -211,10 +212,9 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
     }
 
     public void onEvent(DynamicCommentResult event) {
-        // The comment is appended to every entry whose id matches myCommentId. Nothing is added
-        // while myCommentId is null, that is, before any comment screen was opened.
+        // The comment is appended to every entry whose id matches the comment's dynamicId.
         for (DynamicResult result : dataSet) {
-            if(myCommentId != null && myCommentId.equals(result.getId())) {
+            if(event.getDynamicId() == result.getId()) {
                 result.getComments().add(event);
             }
         }

@@ -420,8 +420,8 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
             viewCount.setVisibility(View.GONE);
             viewAddress.setVisibility(View.GONE);
             viewVideoType.setVisibility(View.VISIBLE);
-            // Starts at the plain video fee. Changing the format in rgSex replaces it.
-            money = expertDetailResult.getVideoOrder();
+            // The fee of the checked format, as rgSex's listener sets it.
+            money = rgSex.getCheckedRadioButtonId() == R.id.checkboxMale ? expertDetailResult.getVideoOrder() : expertDetailResult.getSixVideoOrder();
         }
         charge.setText("收费:" + money + "元");
     }
