@@ -55,8 +55,6 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
 
     Long id;
 
-    Long myCommentId;
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,7 +130,6 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                         // The adapter must tag the comment view with a Long under the R.id.delete
                         // key.
                         id = (Long)v.getTag(R.id.delete);
-                        myCommentId = id;
                         intent = new Intent(mContext, CommentsActivity.class);
                         intent.putExtra("id",id);
                         startActivity(intent);
@@ -168,7 +165,6 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
 
                 }
                 else{
-                    myCommentId = mobiDynamicCommentResult.getDynamicId();
                     intent = new Intent(mContext, CommentsActivity.class);
                     intent.putExtra("id",mobiDynamicCommentResult.getDynamicId());
                     intent.putExtra("CommentId",mobiDynamicCommentResult.getId());
