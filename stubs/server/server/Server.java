@@ -26,6 +26,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -102,7 +103,9 @@ public class Server {
     public static final Map<String, Payment> payments = new LinkedHashMap<String, Payment>();
     public static final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     public static final Map<Integer, List<JsonObject>> evaluations = new HashMap<Integer, List<JsonObject>>();
-    private static JsonObject seed;
+    /** Paths that answer code 1, as a server that is down for them would. */
+    public static final Set<String> failing = new HashSet<String>();
+    public static JsonObject seed;
     private static int nextId;
     private static String base = "";
     private static String okMessage;
@@ -144,6 +147,7 @@ public class Server {
         payments.clear();
         uploads.clear();
         evaluations.clear();
+        failing.clear();
         experts.clear();
         for (JsonElement e : seed.getAsJsonArray("experts")) {
             experts.add(GSON.fromJson(e, Expert.class));
@@ -179,6 +183,7 @@ public class Server {
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         try {
             Object result;
+            refuse(failing.contains(path), "服务暂不可用");
             if (path.equals("/core/mobi/imageUpload/saveImages")) {
                 result = saveImages(Multipart.files(ex.getRequestHeaders().getFirst("Content-Type"), body));
             } else if (ROUTES.containsKey(path)) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrerel.common.imageselector.MultiImageSelectorActivity;
+import com.valrerel.common.utils.PixUtils;
 import com.valrerel.xinyue.activity.common.ForgetActivity;
 import com.valrerel.xinyue.activity.common.ForgetTwoActivity;
 import com.valrerel.xinyue.activity.common.LoginActivity;
@@ -147,6 +148,7 @@ public class AccountJobsTest extends AppTest {
         waitForStart(login, MainActivity.class);
         assertTrue(SharePerferenceUtils.getIns().getBoolean("IS_LOGIN", false));
         assertEquals(m.id, SharePerferenceUtils.getIns().getInt("ID", 0));
+        assertNull(SharePerferenceUtils.getIns().getString("PASSWORD", null));
         assertEquals(m.id, BaseApplication.getInstance().getMobiMemberResult().getId());
         assertEquals(voipOf(m), voipLogin());
     }
@@ -373,7 +375,10 @@ public class AccountJobsTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(file.toPath()), Server.uploads.get(saved));
         assertEquals("http://127.0.0.1:18080/" + saved, m.logo);
         assertEquals(m.logo, BaseApplication.getInstance().getMobiMemberResult().getLogo());
-        assertEquals(4, ((BitmapDrawable) ((ImageView) info.findViewById(R.id.imgPerson)).getDrawable()).getBitmap().getWidth());
+        // The picture is previewed at the avatar's size, not decoded at its own.
+        ImageView preview = (ImageView) info.findViewById(R.id.imgPerson);
+        waitInTime(() -> preview.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth() == PixUtils.dip2px(info, 80));
         ImageView logo = (ImageView) main.findViewById(R.id.txtLogo);
         waitInTime(() -> logo.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }

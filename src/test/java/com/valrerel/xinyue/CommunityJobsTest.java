@@ -155,6 +155,17 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
+    public void sheetWithoutTheCategoriesOpensNothing() throws Exception {
+        Server.failing.add("/mobi/dynamic/categoryList");
+        loggedIn(0);
+        main = open(MainActivity.class, null);
+        click(main, R.id.viewCommunity);
+        settle();
+        sheet("专业版");
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void feedPagesRefreshesAndShowsNoData() throws Exception {
         Server.Member other = other();
         for (int i = 1; i <= 12; i++) {
@@ -235,7 +246,7 @@ public class CommunityJobsTest extends AppTest {
         assertEquals(id, next.getLongExtra("id", 0));
 
         CommentsActivity screen = send(next, "");
-        waitForToast("");
+        waitForToast("请填上内容");
         assertTrue(Server.posts.get(0).comments.isEmpty());
         type(screen, R.id.etInput, "说得好");
         ShadowToast.reset();
@@ -329,8 +340,15 @@ public class CommunityJobsTest extends AppTest {
         ArrayList<String> paths = new ArrayList<String>();
         paths.add(picture("a.png"));
         paths.add(picture("b.png"));
+        paths.add(picture("c.png"));
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        assertEquals(4, pictures.getAdapter().getCount());
+        // The first picture is taken out again; the categories stay.
+        View delete = row(pictures, 0).findViewById(R.id.imgDel);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
         assertEquals(3, pictures.getAdapter().getCount());
+        assertEquals(3, categories.getAdapter().getCount());
 
         click(screen, R.id.publish);
         waitForToast("请填上内容");
@@ -344,7 +362,7 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("22", post.catId);
         assertEquals(2, post.images.size());
         String saved = post.images.get(0).substring(post.images.get(0).indexOf("upload/"));
-        assertArrayEquals(Files.readAllBytes(Paths.get(paths.get(0))), Server.uploads.get(saved));
+        assertArrayEquals(Files.readAllBytes(Paths.get(paths.get(1))), Server.uploads.get(saved));
         feed = feed(2, 10);
         View row = row(feed, 0);
         assertEquals("晒晒今天", text(row, R.id.content));

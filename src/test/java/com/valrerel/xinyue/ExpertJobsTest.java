@@ -13,10 +13,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrerel.common.imageselector.MultiImageSelectorActivity;
+import com.valrerel.common.widgets.EmptyLayout;
 import com.valrerel.xinyue.activity.book.CommentListActivity;
 import com.valrerel.xinyue.activity.book.ExpertActivity;
 import com.valrerel.xinyue.activity.book.ExpertBookActivity;
@@ -35,6 +37,7 @@ import com.valrerel.xinyue.model.MobiExpertResult;
 import com.valrerel.xinyue.model.MobiMemberResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -472,5 +475,65 @@ public class ExpertJobsTest extends AppTest {
         click(book, R.id.btn_book);
         assertEquals("80.0", waitForStart(book, PayActivity.class).getStringExtra("money"));
         assertEquals("1", Server.orders.get(7).isSix);
+        // Face to face with 六方视频 still checked keeps its own slots and is no six-party order.
+        click(book, R.id.face);
+        pick(times(book), weekday, "10:00-11:00");
+        choose(book, R.id.txtAddress, 0);
+        click(book, R.id.btn_book);
+        assertEquals("300.0", waitForStart(book, PayActivity.class).getStringExtra("money"));
+        assertEquals("0", Server.orders.get(8).isSix);
+    }
+
+    /** Shows the list's last row, coming from its top, so that its load-more fires. */
+    private static void loadMore(ListView list) {
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        scrollToEnd(list);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        loggedIn(0);
+        for (int i = 4; i <= 12; i++) {
+            Server.Expert e = new Server.Expert();
+            e.id = i;
+            e.name = "专家" + i;
+            Server.experts.add(e);
+        }
+        ExpertActivity experts = open(ExpertActivity.class, new Intent());
+        waitFor(() -> list(experts).getCount() == 10);
+        Server.failing.add("/mobi/expert/list");
+        loadMore(list(experts));
+        EmptyLayout empty = (EmptyLayout) experts.findViewById(R.id.empty_layout);
+        waitFor(() -> empty.getErrorState() == EmptyLayout.NETWORK_ERROR);
+        Server.failing.clear();
+        loadMore(list(experts));
+        waitFor(() -> list(experts).getCount() == 12);
+
+        JsonArray all = Server.seed.getAsJsonArray("news");
+        for (int i = 13; i <= 22; i++) {
+            all.add(all.get(0));
+        }
+        NewsActivity news = open(NewsActivity.class, new Intent());
+        waitFor(() -> list(news).getCount() == 20);
+        Server.failing.add("/mobi/info/list");
+        loadMore(list(news));
+        EmptyLayout noNews = (EmptyLayout) news.findViewById(R.id.empty_layout);
+        waitFor(() -> noNews.getErrorState() == EmptyLayout.NETWORK_ERROR);
+        Server.failing.clear();
+        loadMore(list(news));
+        waitFor(() -> list(news).getCount() == 22);
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveIsNoCrash() throws Exception {
+        loggedIn(0);
+        // The server answers only once it is let go, after the tabs' views are gone.
+        synchronized (Server.class) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(EmptyActivity.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

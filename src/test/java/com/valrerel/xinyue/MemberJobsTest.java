@@ -257,6 +257,15 @@ public class MemberJobsTest extends AppTest {
         UtteranceActivity words = open(R.id.viewUtterance, UtteranceActivity.class);
         ListView list = list(words, 20);
         assertEquals("医生说（第1期）", text(row(list, 0), R.id.txtTitle));
+        // A refused second page is asked for again by the next load-more.
+        Server.failing.add("/mobi/test/expertUtterances");
+        list.setSelection(19);
+        settle();
+        EmptyLayout empty = (EmptyLayout) words.findViewById(R.id.empty_layout);
+        waitFor(() -> empty.getErrorState() == EmptyLayout.NETWORK_ERROR);
+        Server.failing.clear();
+        list.setSelection(0);
+        settle();
         list.setSelection(19);
         settle();
         list(words, 25);

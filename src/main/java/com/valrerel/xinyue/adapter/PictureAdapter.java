@@ -97,7 +97,7 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 		} else {
 			final File file = new File(mSelectPath.get(position));
 			Picasso.with(mContext).load(file).placeholder(R.drawable.default_error).resize(mItemSize, mItemSize).centerCrop().into(viewHolder.imgSelect);
-			viewHolder.imgDel.setVisibility(View.GONE);
+			viewHolder.imgDel.setVisibility(View.VISIBLE);
 			viewHolder.imgDel.setTag(position);
             viewHolder.imgDel.setOnClickListener(this);
 

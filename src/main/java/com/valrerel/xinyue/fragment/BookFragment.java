@@ -145,6 +145,10 @@ public class BookFragment extends BaseFragment implements ApiServiceImpl.HttpRes
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
                 }
+                // Nothing is left to show once the views are unbound.
+                if (emptyLayout == null) {
+                    break;
+                }
                 ResultDO<List<MobiExpertResult>> resultDO = (ResultDO<List<MobiExpertResult>>) result;
                 if (resultDO.getCode() == 0) {
                     // Page 1 replaces the current rows, and later pages append to them.
@@ -162,8 +166,9 @@ public class BookFragment extends BaseFragment implements ApiServiceImpl.HttpRes
                     adapter.notifyDataSetChanged();
                 } else {
                     // A non-zero code leaves dataSet unchanged and shows the same type as a
-                    // transport failure.
+                    // transport failure; the next load-more asks for the failed page again.
                     emptyLayout.setErrorType(1);
+                    if (pageNo > 1) pageNo--;
                 }
                 break;
         }
@@ -177,7 +182,10 @@ public class BookFragment extends BaseFragment implements ApiServiceImpl.HttpRes
         }
         // Both spinners are stopped because the failed request could be either a refresh or a
         // load-more.
-        emptyLayout.setErrorType(1);
+        if (emptyLayout != null) {
+            emptyLayout.setErrorType(1);
+        }
+        if (pageNo > 1) pageNo--;
     }
 
 

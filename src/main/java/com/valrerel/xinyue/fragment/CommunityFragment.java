@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valrerel.common.event.EventBus;
 import com.valrerel.common.model.ResultDO;
 import com.valrerel.common.widgets.ActionSheet;
+import com.valrerel.common.utils.ToastUtils;
 import com.valrerel.common.widgets.gridview.NoScrollGridView;
 import com.valrerel.xinyue.R;
 import com.valrerel.xinyue.activity.Community.DynamicActivity;
@@ -61,13 +62,17 @@ public class CommunityFragment extends BaseFragment implements ApiServiceImpl.Ht
 
     /**
      * This Handler is created without a Looper, so it binds to the thread that constructs the
-     * fragment. What 1 is the only message it handles, and it rebuilds the tabs.
+     * fragment. What 1 is the only message it handles, and it rebuilds the tabs while the views are
+     * bound.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    initTab();
+                    // Nothing is left to build once the views are unbound.
+                    if (tabLayout != null) {
+                        initTab();
+                    }
                     break;
             }
         }
@@ -98,11 +103,13 @@ public class CommunityFragment extends BaseFragment implements ApiServiceImpl.Ht
 
     /**
      * Sheet index 0 sends type 1 with dataSet[0], and any other index sends type 2 with
-     * dataSet[1]. Before the categories load, dataSet is empty and get throws
-     * IndexOutOfBoundsException.
+     * dataSet[1]. Before the categories load, dataSet is empty and nothing opens.
      */
     @Override
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+        if (dataSet.size() < 2) {
+            return;
+        }
         intent = new Intent(mContext,DynamicActivity.class);
         if(index==0){
             intent.putExtra("type",1);
@@ -205,11 +212,11 @@ public class CommunityFragment extends BaseFragment implements ApiServiceImpl.Ht
     }
 
     /**
-     * Failures are ignored here: dataSet stays empty and the tabs are never built.
+     * dataSet stays empty and the tabs are not built; the user is told.
      */
     @Override
     public void onFailure() {
-
+        ToastUtils.showToast(mContext, "网络请求超时");
     }
 
     class SampleFragmentPagerAdapter extends FragmentPagerAdapter {

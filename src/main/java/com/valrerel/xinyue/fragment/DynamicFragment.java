@@ -157,11 +157,11 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
         mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Items here are DynamicCommentResult. A comment whose id equals the member id
-                // does nothing. Any other comment opens CommentsActivity with both the dynamic id
+                // Items here are DynamicCommentResult. The member's own comment does nothing. Any
+                // other comment opens CommentsActivity with both the dynamic id
                 // and the comment id.
                 DynamicCommentResult mobiDynamicCommentResult = (DynamicCommentResult) adapterView.getAdapter().getItem(i);
-                if(mobiDynamicCommentResult.getId() == BaseApplication.getInstance().getMobiMemberResult().getId()){
+                if(mobiDynamicCommentResult.getMemberId() == BaseApplication.getInstance().getMobiMemberResult().getId()){
 
                 }
                 else{
@@ -201,9 +201,8 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
 
     // 刷新动态
     public void onEvent(DynamicResult dynamicResult) {
-        // Inserts at index 1, after the first entry. On an empty dataSet this throws
-        // IndexOutOfBoundsException.
-        dataSet.add(1,dynamicResult);
+        // Inserts at index 1, after the first entry, or at 0 when the feed is empty.
+        dataSet.add(Math.min(1, dataSet.size()),dynamicResult);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -285,7 +284,8 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                         mAdapter.notifyDataSetChanged();
                     } else {
                         emptyLayout.setErrorType(1);
-
+                        // The next load-more asks for the refused page again.
+                        if (pageNo > 1) pageNo--;
                     }
 
                     break;

@@ -141,6 +141,10 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
                 }
+                // Nothing is left to show once the views are unbound.
+                if (emptyLayout == null) {
+                    break;
+                }
                 ResultDO<List<MobiOrderResults>> resultList = (ResultDO<List<MobiOrderResults>>) responce;
                 if(resultList.getCode()==0) {
                     // pageNo is read at reply time, so it decides whether this page replaces or
@@ -159,6 +163,8 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
                     orderAdapter.notifyDataSetChanged();
                 } else {
                     emptyLayout.setErrorType(1);
+                    // The next load-more asks for the refused page again.
+                    if (pageNo > 1) pageNo--;
                 }
                 break;
             case "/mobi/order/callBack":
@@ -193,7 +199,11 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
 
     @Override
     public void onFailure() {
-        // A failed request leaves dataSet unchanged and shows error type 1.
+        // A failed request leaves dataSet unchanged and shows error type 1 while the views are
+        // bound.
+        if (emptyLayout == null) {
+            return;
+        }
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
         emptyLayout.setErrorType(1);

@@ -55,7 +55,7 @@ public class CommentsActivity extends BaseActivity implements ApiServiceImpl.Htt
 			ApiClient.getApiService().doComment(String.valueOf(dynamicId),commentId+"",content,String.valueOf(memberId),
 					this,new TypeToken<ResultDO<DynamicCommentResult>>(){}.getType());
 		}else{
-			ToastUtils.showToast(mContext,"");
+			ToastUtils.showToast(mContext,"请填上内容");
 		}
 	}
 

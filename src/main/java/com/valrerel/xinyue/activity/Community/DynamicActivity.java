@@ -130,7 +130,7 @@ public class DynamicActivity extends BaseActivity implements ApiServiceImpl.Http
 		// The dialog closes for every key; submitData reopens it after an upload.
 		dissMissDialog();
 		switch (key) {
-			// Keys are request paths; a non-zero code leaves the screen open with no message.
+			// Keys are request paths; a non-zero publish code leaves the screen open with no message.
 			case "/mobi/dynamic/publishDynamic":
 				ResultDO<DynamicResult> resultDO = (ResultDO<DynamicResult>) result;
 				if(resultDO.getCode()==0) {
@@ -148,6 +148,8 @@ public class DynamicActivity extends BaseActivity implements ApiServiceImpl.Http
 						netImageList.add(item.getSaveUrl());
 					}
 					submitData();
+				}else{
+					ToastUtils.showToast(mContext, imagesResultDO.getMessage());
 				}
 				break;
 		}
@@ -174,7 +176,7 @@ public class DynamicActivity extends BaseActivity implements ApiServiceImpl.Http
 
 	@Override
 	public void delPic(int position) {
-		dataSet.remove(position);
+		mSelectPath.remove(position);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -184,10 +186,9 @@ public class DynamicActivity extends BaseActivity implements ApiServiceImpl.Http
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case REQUEST_IMAGE:
-					// The picker returns the whole selection, which replaces mSelectPath instead
-					// of adding to it.
-					mSelectPath = data.getStringArrayListExtra("select_result");
-					adapter.add(mSelectPath);
+					// The picker returns the whole selection, which replaces the contents of
+					// mSelectPath (the adapter's list) instead of adding to it.
+					adapter.add(data.getStringArrayListExtra("select_result"));
 					adapter.notifyDataSetChanged();
 			}
 		}

@@ -117,8 +117,10 @@ public class CommentListActivity extends BaseActivity implements ApiServiceImpl.
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    // A non-zero code shows the error layout but keeps the items already loaded.
+                    // A non-zero code shows the error layout but keeps the items already loaded;
+                    // the next load-more asks for the failed page again.
                     emptyLayout.setErrorType(1);
+                    if (pageNo > 1) pageNo--;
                 }
                 break;
         }
@@ -129,5 +131,6 @@ public class CommentListActivity extends BaseActivity implements ApiServiceImpl.
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
         emptyLayout.setErrorType(1);
+        if (pageNo > 1) pageNo--;
     }
 }

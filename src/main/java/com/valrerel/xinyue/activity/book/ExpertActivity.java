@@ -145,8 +145,9 @@ public class ExpertActivity extends BaseActivity implements ApiServiceImpl.HttpR
                         adapter.notifyDataSetChanged();
                     } else {
                         // A non-zero code shows the error layout but keeps the experts already
-                        // shown.
+                        // shown; a failed later page is asked for again by the next load-more.
                         emptyLayout.setErrorType(1);
+                        if (pageNo > 1) pageNo--;
                     }
                     break;
             }
@@ -162,6 +163,7 @@ public class ExpertActivity extends BaseActivity implements ApiServiceImpl.HttpR
                 materialRefreshLayout.finishRefreshLoadMore();
             }
             emptyLayout.setErrorType(1);
+            if (pageNo > 1) pageNo--;
         }
     }
 }

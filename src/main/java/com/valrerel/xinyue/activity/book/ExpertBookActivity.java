@@ -200,7 +200,7 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
      */
     private void showTimeDialog() {
         // Needs phoneResult, otherResult and sixResults filled by the time response. The initial
-        // slots read index 0, so the list for the current mode must be non-empty.
+        // slots come from index 0; an empty list for the current mode shows no slots.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(mContext).inflate(R.layout.time, null);
         builder.setView(view);
@@ -318,7 +318,7 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
         List<String> list = new ArrayList<>();
         if (type == 2 || type == 3) {//专家的工作时间根据视频格式变化
             if (isSix.equals("1")) {
-                for (int i = 0; i < sixResults.get(0).getTimes().size(); i++) {
+                for (int i = 0; !sixResults.isEmpty() && i < sixResults.get(0).getTimes().size(); i++) {
                     if (sixResults.get(0).getTimes().get(i).getType() == 1) {
                         list.add(sixResults.get(0).getTimes().get(i).getTime() + "(已预约)");
                     } else if (sixResults.get(0).getTimes().get(i).getType() == 0) {
@@ -332,7 +332,7 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
                     }
                 }
             } else {
-                for (int i = 0; i < otherResult.get(0).getTimes().size(); i++) {
+                for (int i = 0; !otherResult.isEmpty() && i < otherResult.get(0).getTimes().size(); i++) {
                     if (otherResult.get(0).getTimes().get(i).getType() == 1) {
                         list.add(otherResult.get(0).getTimes().get(i).getTime() + "(已预约)");
                     } else if (otherResult.get(0).getTimes().get(i).getType() == 0) {
@@ -343,7 +343,7 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
                 }
             }
         } else if (type == 1) {//电话专家的工作时间
-            for (int i = 0; i < phoneResult.get(0).getTimes().size(); i++) {
+            for (int i = 0; !phoneResult.isEmpty() && i < phoneResult.get(0).getTimes().size(); i++) {
                 if (phoneResult.get(0).getTimes().get(i).getType() == 1) {
                     list.add(phoneResult.get(0).getTimes().get(i).getTime() + "(已预约)");
                 } else if (phoneResult.get(0).getTimes().get(i).getType() == 0) {
@@ -365,9 +365,10 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
         int radioButtonId = rgSex.getCheckedRadioButtonId();
         //根据ID获取RadioButton的实例
         RadioButton rb = (RadioButton) findViewById(radioButtonId);
-        // The format is read from the label text, not the id. Renaming the "普通视频" label makes
-        // every choice six-video. With no button checked the id is -1 and rb is null.
-        if (rb.getText().equals("普通视频")) {
+        // The format is read from the label text, not the id, and counts only in video mode.
+        // Renaming the "普通视频" label makes every video choice six-video. With no button checked
+        // the id is -1 and rb is null.
+        if (type != 3 || rb.getText().equals("普通视频")) {
             isSix = "0";
         } else {
             isSix = "1";

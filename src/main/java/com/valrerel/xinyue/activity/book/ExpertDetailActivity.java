@@ -201,7 +201,9 @@ public class ExpertDetailActivity extends BaseActivity implements ApiServiceImpl
                 if (resultDO2.getCode() == 0) {
                     // Replaces rather than appends, so a reload does not duplicate comments.
                     dataSet.clear();
-                    dataSet.addAll(resultDO2.getResult());
+                    if (resultDO2.getResult() != null) {
+                        dataSet.addAll(resultDO2.getResult());
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(mContext, resultDO2.getMessage());
@@ -222,6 +224,8 @@ public class ExpertDetailActivity extends BaseActivity implements ApiServiceImpl
                     EventBus.getDefault().post(new MobiExpertResult());
 
                 } else {
+                    // Refused: the box goes back to what the server still holds.
+                    checkBox.setChecked(!checkBox.isChecked());
                     ToastUtils.showToast(mContext, resultDO4.getMessage());
                 }
                 break;

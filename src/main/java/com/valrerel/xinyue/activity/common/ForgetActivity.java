@@ -99,4 +99,11 @@ public class ForgetActivity extends BaseActivity implements ApiServiceImpl.HttpR
 
         ToastUtils.showToast(mContext, "网络不给力");
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown drives txtSendCode, so it stops with the screen.
+        time.cancel();
+        super.onDestroy();
+    }
 }

@@ -141,6 +141,7 @@ public class LoginActivity extends BaseActivity implements ApiServiceImpl.HttpRe
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
+                dissMissDialog();
                 Toast.makeText(mContext, "授权取消", Toast.LENGTH_SHORT).show();
             }
         });
@@ -168,6 +169,9 @@ public class LoginActivity extends BaseActivity implements ApiServiceImpl.HttpRe
                     ApiClient.getApiService().login(1, "", "", (String) info.get("unionid"), (String) info.get("nickname"), sex, LoginActivity.this, new TypeToken<ResultDO<MobiMemberResult>>() {
                     }.getType());
                     Log.i(TAG, info.toString());
+                } else {
+                    dissMissDialog();
+                    Toast.makeText(mContext, "授权失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -190,7 +194,6 @@ public class LoginActivity extends BaseActivity implements ApiServiceImpl.HttpRe
                     SharePerferenceUtils.getIns().putBoolean("IS_LOGIN", true);
                     SharePerferenceUtils.getIns().putInt("ID", resultDO.getResult().getId());
                     SharePerferenceUtils.getIns().putString("USERNAME", mobile);
-                    SharePerferenceUtils.getIns().putString("PASSWORD", pwd);
 
                     SDKCoreHelper.init(this, ECInitParams.LoginMode.FORCE_LOGIN);
 
@@ -216,7 +219,7 @@ public class LoginActivity extends BaseActivity implements ApiServiceImpl.HttpRe
 
                 @Override
                 public void onError(Exception exception) {
-                    Log.d("AAA", "AAA");
+                    Log.e(TAG, "VoIP init failed", exception);
                 }
             });
         } else { // 已经初始化过了，直接登录

@@ -98,4 +98,11 @@ public class RegisterActivity extends BaseActivity implements ApiServiceImpl.Htt
     public void onFailure() {
         ToastUtils.showToast(mContext,"网络不给力");
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown drives txtSendCode, so it stops with the screen.
+        time.cancel();
+        super.onDestroy();
+    }
 }

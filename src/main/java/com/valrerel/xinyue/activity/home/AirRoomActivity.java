@@ -67,8 +67,8 @@ public class AirRoomActivity extends BaseActivity implements ApiServiceImpl.Http
     TextView title;
 
     /**
-     * These paths come from the image selector and are the ones uploaded on commit. The list is
-     * replaced on each selector result.
+     * These paths come from the image selector and are the ones uploaded on commit. The adapter
+     * shows this same list, whose contents are replaced on each selector result.
      */
     private ArrayList<String> mSelectPath = new ArrayList<String>();
     private PictureAdapter adapter;
@@ -247,7 +247,7 @@ public class AirRoomActivity extends BaseActivity implements ApiServiceImpl.Http
                 break;
             case "/core/mobi/imageUpload/saveImages":
                 ResultDO<List<Image>> imageResult = (ResultDO<List<Image>>) result;
-                // A non-zero upload code neither submits the form nor shows a message.
+                // A non-zero upload code does not submit the form and shows the server's message.
                 if(imageResult.getCode() == 0){
                     // The list is cleared so a repeated commit does not carry URLs from an earlier
                     // upload.
@@ -256,6 +256,8 @@ public class AirRoomActivity extends BaseActivity implements ApiServiceImpl.Http
                         imageList.add(image.getSaveUrl());
                     }
                     ApiClient.getApiService().airCommit(memberId, name, mobile, age, profession, marriage, symptom, question, StringUtils.listToString(imageList),this,new TypeToken<ResultDO<String>>(){}.getType());
+                }else{
+                    ToastUtils.showToast(mContext, imageResult.getMessage());
                 }
                 break;
             default:
@@ -298,10 +300,9 @@ public class AirRoomActivity extends BaseActivity implements ApiServiceImpl.Http
         if(resultCode == RESULT_OK){
             switch (requestCode){
                 case REQUEST_IMAGE:
-                    // This replaces the whole list. It already includes earlier picks, since they
-                    // were sent as default_list.
-                    mSelectPath = data.getStringArrayListExtra("select_result");
-                    adapter.add(mSelectPath);
+                    // This replaces the whole contents of mSelectPath, the adapter's list. It
+                    // already includes earlier picks, since they were sent as default_list.
+                    adapter.add(data.getStringArrayListExtra("select_result"));
                     adapter.notifyDataSetChanged();
                     break;
                 default:

@@ -131,8 +131,9 @@ public class NewsActivity extends BaseActivity implements ApiServiceImpl.HttpRes
                     adapter.notifyDataSetChanged();
                 } else {
                     // A non-zero code shows the error state (1), but rows already in dataSet are
-                    // kept.
+                    // kept; a failed later page is asked for again by the next load-more.
                     emptyLayout.setErrorType(1);
+                    if (pageNo > 1) pageNo--;
                 }
                 break;
         }
@@ -142,7 +143,8 @@ public class NewsActivity extends BaseActivity implements ApiServiceImpl.HttpRes
     public void onFailure() {
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        // Same error state as a non-zero code. Rows already loaded stay in the list.
+        // Same error state and page as a non-zero code. Rows already loaded stay in the list.
         emptyLayout.setErrorType(1);
+        if (pageNo > 1) pageNo--;
     }
 }

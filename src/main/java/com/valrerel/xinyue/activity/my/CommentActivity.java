@@ -86,7 +86,9 @@ public class CommentActivity extends BaseActivity implements ApiServiceImpl.Http
         // getRating() returns a float, so the score is sent as text such as "4.0" or "3.5".
         String score = String.valueOf(ratingBar.getRating());
         String content = txtContent.getText().toString();
-        // Content is sent exactly as typed, including when it is empty.
+        // Content is sent exactly as typed, including when it is empty. The dialog blocks a
+        // second submit until the reply.
+        showLoadingDialog();
         ApiClient.getApiService().conmment(orderId, String.valueOf(memberId), score, content, this, new TypeToken<ResultDO>() {
         }.getType());
     }
@@ -121,11 +123,11 @@ public class CommentActivity extends BaseActivity implements ApiServiceImpl.Http
             case "/mobi/expert/getExpert":
                 ResultDO<MobiExpertResult> expertResultDO = (ResultDO<MobiExpertResult>) result;
                 if (expertResultDO.getCode() == 0) {
-                    // A null result leaves mobiExpertResult as it was, and updateInfo still runs.
+                    // A null result leaves mobiExpertResult and the view as they were.
                     if (expertResultDO.getResult() != null) {
                         mobiExpertResult = expertResultDO.getResult();
+                        updateInfo();
                     }
-                    updateInfo();
                 } else {
                     ToastUtils.showToast(mContext, expertResultDO.getMessage());
                 }

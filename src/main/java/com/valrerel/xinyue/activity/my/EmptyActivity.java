@@ -81,7 +81,7 @@ public class EmptyActivity extends BaseActivity {
 
                 @Override
                 public void onError(Exception exception) {
-                    Log.d("AAA","AAA");
+                    Log.e(TAG, "VoIP init failed", exception);
                 }
             };
 

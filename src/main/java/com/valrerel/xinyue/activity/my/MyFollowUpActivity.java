@@ -141,6 +141,8 @@ public class MyFollowUpActivity extends BaseActivity implements ApiServiceImpl.H
         }
         else {
             emptyLayout.setErrorType(1);
+            // The next load-more asks for the failed page again.
+            if (currPage > 1) currPage--;
         }
     }
 
@@ -149,6 +151,7 @@ public class MyFollowUpActivity extends BaseActivity implements ApiServiceImpl.H
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
         emptyLayout.setErrorType(1);
+        if (currPage > 1) currPage--;
     }
 
 

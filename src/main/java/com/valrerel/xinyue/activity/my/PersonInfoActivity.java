@@ -1,8 +1,6 @@
 package com.valrerel.xinyue.activity.my;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -131,10 +129,9 @@ public class PersonInfoActivity extends BaseActivity implements Response.ErrorLi
                     // With a maximum count of 1, index 0 is the only chosen path.
                     mSelectPath = data.getStringArrayListExtra("select_result");
                     File file = new File(mSelectPath.get(0));
-                    Bitmap image = BitmapFactory.decodeFile(mSelectPath.get(0));
-                    // The local file is shown as a preview straight away, before the upload
-                    // finishes.
-                    imgPerson.setImageBitmap(image);
+                    // The local file is shown as a preview, decoded at the avatar's size, while
+                    // the upload runs.
+                    Picasso.with(mContext).load(file).resize(mItemSize, mItemSize).centerInside().into(imgPerson);
                     String url = "/core/mobi/imageUpload/saveImages";
                     showLoadingDialog();
                     MultipartParams params = new MultipartParams();

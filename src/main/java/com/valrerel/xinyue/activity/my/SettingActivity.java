@@ -1,5 +1,6 @@
 package com.valrerel.xinyue.activity.my;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -66,7 +67,11 @@ public class SettingActivity extends BaseActivity {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mContext, "没有找到应用市场", Toast.LENGTH_SHORT).show();
+        }
     }
     @OnClick(R.id.check_update)
     void checkVersion(){

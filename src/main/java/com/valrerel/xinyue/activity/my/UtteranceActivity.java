@@ -124,6 +124,8 @@ public class UtteranceActivity extends BaseActivity implements ApiServiceImpl.Ht
             mAdapter.notifyDataSetChanged();
         }else{
             emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
+            // The next load-more asks for the failed page again.
+            if (pageNo > 1) pageNo--;
         }
     }
 
@@ -132,5 +134,6 @@ public class UtteranceActivity extends BaseActivity implements ApiServiceImpl.Ht
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
         emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
+        if (pageNo > 1) pageNo--;
     }
 }
