@@ -9,12 +9,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.umeng.update.UmengUpdateAgent;
+import com.valrerel.common.widgets.EmptyLayout;
 import com.valrerel.xinyue.base.BaseApplication;
 import com.valrerel.xinyue.model.MobiMemberResult;
 import com.valrerel.xinyue.utils.SharePerferenceUtils;
@@ -171,6 +173,26 @@ public abstract class AppTest {
     /** The view the list's (or grid's) adapter makes for the item at position i. */
     protected static View row(AdapterView<?> list, int i) {
         return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Shows the list's last row, coming from its top, so that its load-more fires. */
+    private static void loadMore(ListView list) {
+        list.setSelection(0);
+        settle();
+        list.setSelection(list.getCount() - 1);
+        settle();
+    }
+
+    /** Loads more once while the server refuses the path, which shows the error layout, then again once it answers, until the list holds rows rows. */
+    protected static void loadMoreAfterARefusal(Activity screen, String path, int rows) {
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        EmptyLayout empty = (EmptyLayout) screen.findViewById(R.id.empty_layout);
+        Server.failing.add(path);
+        loadMore(list);
+        waitFor(() -> empty.getErrorState() == EmptyLayout.NETWORK_ERROR);
+        Server.failing.clear();
+        loadMore(list);
+        waitFor(() -> list.getCount() == rows);
     }
 
     /** Runs the main looper with its clock moved on half a second. */

@@ -18,7 +18,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valrerel.common.imageselector.MultiImageSelectorActivity;
-import com.valrerel.common.widgets.EmptyLayout;
 import com.valrerel.xinyue.activity.book.CommentListActivity;
 import com.valrerel.xinyue.activity.book.ExpertActivity;
 import com.valrerel.xinyue.activity.book.ExpertBookActivity;
@@ -156,6 +155,16 @@ public class ExpertJobsTest extends AppTest {
         Server.orders.add(o);
     }
 
+    /** Experts with the ids from to to, named 专家 and their id. */
+    private static void addExperts(int from, int to) {
+        for (int i = from; i <= to; i++) {
+            Server.Expert e = new Server.Expert();
+            e.id = i;
+            e.name = "专家" + i;
+            Server.experts.add(e);
+        }
+    }
+
     @Test
     public void j12HomeListsRecommendedExpertsAndOpensThem() throws Exception {
         loggedIn(0);
@@ -188,12 +197,7 @@ public class ExpertJobsTest extends AppTest {
         ListView list = (ListView) tab.findViewById(R.id.list_view);
         TextView empty = (TextView) ((ViewGroup) tab.findViewById(R.id.empty_layout)).getChildAt(1);
         waitFor(() -> "暂无数据".equals(empty.getText().toString()));
-        for (int i = 1; i <= 12; i++) {
-            Server.Expert e = new Server.Expert();
-            e.id = i;
-            e.name = "专家" + i;
-            Server.experts.add(e);
-        }
+        addExperts(1, 12);
         tab.findViewById(R.id.empty_layout).performClick();
         waitFor(() -> list.getCount() == 10);
         scrollToEnd(list);
@@ -484,31 +488,13 @@ public class ExpertJobsTest extends AppTest {
         assertEquals("0", Server.orders.get(8).isSix);
     }
 
-    /** Shows the list's last row, coming from its top, so that its load-more fires. */
-    private static void loadMore(ListView list) {
-        list.setSelection(0);
-        ShadowLooper.idleMainLooper();
-        scrollToEnd(list);
-    }
-
     @Test
     public void aPageThatFailedIsAskedForAgain() throws Exception {
         loggedIn(0);
-        for (int i = 4; i <= 12; i++) {
-            Server.Expert e = new Server.Expert();
-            e.id = i;
-            e.name = "专家" + i;
-            Server.experts.add(e);
-        }
+        addExperts(4, 12);
         ExpertActivity experts = open(ExpertActivity.class, new Intent());
         waitFor(() -> list(experts).getCount() == 10);
-        Server.failing.add("/mobi/expert/list");
-        loadMore(list(experts));
-        EmptyLayout empty = (EmptyLayout) experts.findViewById(R.id.empty_layout);
-        waitFor(() -> empty.getErrorState() == EmptyLayout.NETWORK_ERROR);
-        Server.failing.clear();
-        loadMore(list(experts));
-        waitFor(() -> list(experts).getCount() == 12);
+        loadMoreAfterARefusal(experts, "/mobi/expert/list", 12);
 
         JsonArray all = Server.seed.getAsJsonArray("news");
         for (int i = 13; i <= 22; i++) {
@@ -516,13 +502,7 @@ public class ExpertJobsTest extends AppTest {
         }
         NewsActivity news = open(NewsActivity.class, new Intent());
         waitFor(() -> list(news).getCount() == 20);
-        Server.failing.add("/mobi/info/list");
-        loadMore(list(news));
-        EmptyLayout noNews = (EmptyLayout) news.findViewById(R.id.empty_layout);
-        waitFor(() -> noNews.getErrorState() == EmptyLayout.NETWORK_ERROR);
-        Server.failing.clear();
-        loadMore(list(news));
-        waitFor(() -> list(news).getCount() == 22);
+        loadMoreAfterARefusal(news, "/mobi/info/list", 22);
     }
 
     @Test

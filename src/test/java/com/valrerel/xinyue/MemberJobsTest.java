@@ -258,17 +258,7 @@ public class MemberJobsTest extends AppTest {
         ListView list = list(words, 20);
         assertEquals("医生说（第1期）", text(row(list, 0), R.id.txtTitle));
         // A refused second page is asked for again by the next load-more.
-        Server.failing.add("/mobi/test/expertUtterances");
-        list.setSelection(19);
-        settle();
-        EmptyLayout empty = (EmptyLayout) words.findViewById(R.id.empty_layout);
-        waitFor(() -> empty.getErrorState() == EmptyLayout.NETWORK_ERROR);
-        Server.failing.clear();
-        list.setSelection(0);
-        settle();
-        list.setSelection(19);
-        settle();
-        list(words, 25);
+        loadMoreAfterARefusal(words, "/mobi/test/expertUtterances", 25);
         list.performItemClick(null, 21, 21);
         UtteranceDetailActivty detail = openStarted(words, UtteranceDetailActivty.class);
         assertEquals("医生说（第22期）", text(detail, R.id.title));
