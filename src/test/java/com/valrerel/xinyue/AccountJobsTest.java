@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J11: start, sign-in, register, password, tabs, log out, profile and settings. */
+/** Start, sign-in, register, password, tabs, log out, profile and settings. */
 public class AccountJobsTest extends AppTest {
 
     private static final String MOBILE = "13900000002";
@@ -105,7 +105,7 @@ public class AccountJobsTest extends AppTest {
         return m.voipAccount + "/" + m.voipPwd + "/";
     }
 
-    // ---------------------------------------------------------------- J1 start
+    // ---------------------------------------------------------------- start
 
     @Test
     public void startWithoutSavedLoginOpensLogin() {
@@ -136,7 +136,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("请求超时", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---------------------------------------------------------------- J2, J3 login
+    // ---------------------------------------------------------------- login
 
     @Test
     public void phoneLoginSavesMemberAndOpensMain() throws Exception {
@@ -181,7 +181,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(voipOf(m), voipLogin());
     }
 
-    // ---------------------------------------------------------------- J4, J5 register, forgotten password
+    // ---------------------------------------------------------------- register, forgotten password
 
     @Test
     public void registerSendsCodeSetsPasswordAndTheMemberCanLogIn() {
@@ -254,7 +254,7 @@ public class AccountJobsTest extends AppTest {
         assertNull(Server.lastCode(MOBILE));
     }
 
-    // ---------------------------------------------------------------- J6 tabs, J7 log out, J11 settings
+    // ---------------------------------------------------------------- tabs, log out, settings
 
     @Test
     public void mainTabsSwitchPagesAndColours() throws Exception {
@@ -299,7 +299,7 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> Server.members.get(member.getId()).cid == null);
     }
 
-    // ---------------------------------------------------------------- J8-J10 profile
+    // ---------------------------------------------------------------- profile
 
     @Test
     public void passwordChangeUpdatesServerAndLogsOut() throws Exception {

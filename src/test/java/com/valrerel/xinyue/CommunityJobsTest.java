@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J26-J31: the community tab of MainActivity, its feed, likes, comments, publishing and pictures. */
+/** The community tab of MainActivity, its feed, likes, comments, publishing and pictures. */
 public class CommunityJobsTest extends AppTest {
 
     @Rule

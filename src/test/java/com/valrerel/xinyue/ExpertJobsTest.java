@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J12-J20: experts, booking, the consultation form, paying, news and scan. */
+/** Experts, booking, the consultation form, paying, news and scan. */
 public class ExpertJobsTest extends AppTest {
 
     private static final String REFUSED = "该时间段 专家不可预约！请重新选择！";

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** My bookings (EmptyActivity with OrderFragment) and the actions on its rows: jobs J21-J25. */
+/** My bookings (EmptyActivity with OrderFragment) and the actions on its rows. */
 public class OrderJobsTest extends AppTest {
 
     private int memberId;
