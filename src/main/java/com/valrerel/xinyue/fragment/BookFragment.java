@@ -59,7 +59,7 @@ public class BookFragment extends BaseFragment implements ApiServiceImpl.HttpRes
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_book, null);
         ButterKnife.bind(this, rootView);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         return rootView;
     }
 
@@ -78,9 +78,9 @@ public class BookFragment extends BaseFragment implements ApiServiceImpl.HttpRes
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2: loading state, ignore clicks while a request is running
-                if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                // ignore clicks while a request is running
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     // Going back to page 1 makes the response replace the list instead of adding
                     // to it.
                     pageNo = 1;
@@ -157,17 +157,17 @@ public class BookFragment extends BaseFragment implements ApiServiceImpl.HttpRes
                     }
                     dataSet.addAll(resultDO.getResult());
                     // The empty check covers the whole accumulated list, so an empty later page
-                    // keeps the existing rows and error type 4.
+                    // keeps the existing rows and HIDE_LAYOUT.
                     if (dataSet.size() == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
                     // A non-zero code leaves dataSet unchanged and shows the same type as a
                     // transport failure; the next load-more asks for the failed page again.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     if (pageNo > 1) pageNo--;
                 }
                 break;
@@ -183,7 +183,7 @@ public class BookFragment extends BaseFragment implements ApiServiceImpl.HttpRes
         // Both spinners are stopped because the failed request could be either a refresh or a
         // load-more.
         if (emptyLayout != null) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
         if (pageNo > 1) pageNo--;
     }

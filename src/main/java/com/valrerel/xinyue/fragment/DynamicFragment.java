@@ -76,7 +76,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
         // Captured once and sent as a string with every request; a later change of the signed-in
         // member is not picked up by this fragment.
         memberId = BaseApplication.getInstance().getMobiMemberResult().getId();
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mAdapter = new DynamicAdapter(mContext, dataSet);
         listView.setAdapter(mAdapter);
         // 上拉加载
@@ -102,7 +102,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
             @Override
             public void onClick(View v) {
                 pageNo = 1;
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -267,7 +267,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                     ResultDO<List<DynamicResult>> resultDO = (ResultDO<List<DynamicResult>>) o;
                     if (resultDO.getCode() == 0) {
                         // Page 1 replaces the list; later pages append. The error type is chosen
-                        // from the merged size, so an empty later page still shows type 4 when
+                        // from the merged size, so an empty later page still shows HIDE_LAYOUT when
                         // earlier rows exist.
                         if (pageNo == 1) {
                             dataSet.clear();
@@ -275,15 +275,15 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                         dataSet.addAll(resultDO.getResult());
 
                         if (dataSet.size() == 0) {
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             if (emptyLayout != null)
-                                emptyLayout.setErrorType(4);
+                                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
 
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         // The next load-more asks for the refused page again.
                         if (pageNo > 1) pageNo--;
                     }
@@ -302,7 +302,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                 materialRefreshLayout.finishRefresh();
                 materialRefreshLayout.finishRefreshLoadMore();
             }
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 

@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements ApiServiceImpl.HttpRes
         rootView = inflater.inflate(R.layout.fragment_home, null);
         ButterKnife.bind(this, rootView);
         // Set once here; nothing else in this class changes the empty layout.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         return rootView;
     }
 

@@ -87,10 +87,9 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 2: loading state
-                if (emptyLayout.getErrorState() != 2) {
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
                     pageNo = 1;
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -153,16 +152,16 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
                         dataSet.clear();
                     }
                     dataSet.addAll(resultList.getResult());
-                    // Error type 3 when the merged list is empty, 4 when it has rows, and 1 on a
+                    // NODATA when the merged list is empty, HIDE_LAYOUT when it has rows, and NETWORK_ERROR on a
                     // non-zero code or failure.
                     if(dataSet.size()==0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     orderAdapter.notifyDataSetChanged();
                 } else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     // The next load-more asks for the refused page again.
                     if (pageNo > 1) pageNo--;
                 }
@@ -199,14 +198,14 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
 
     @Override
     public void onFailure() {
-        // A failed request leaves dataSet unchanged and shows error type 1 while the views are
+        // A failed request leaves dataSet unchanged and shows NETWORK_ERROR while the views are
         // bound.
         if (emptyLayout == null) {
             return;
         }
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

@@ -60,9 +60,8 @@ public class CommentListActivity extends BaseActivity implements ApiServiceImpl.
 
             @Override
             public void onClick(View view) {
-                // error types: 1 = error, 2 = loading, 3 = no data, 4 = hidden
-                if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     // Going back to page 1 makes the response clear the list rather than append a
                     // duplicate page.
                     pageNo = 1;
@@ -111,15 +110,15 @@ public class CommentListActivity extends BaseActivity implements ApiServiceImpl.
                     // The empty state depends on the whole list, so an empty later page still
                     // shows earlier items.
                     if (dataSet.size() == 0){
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
                     // A non-zero code shows the error layout but keeps the items already loaded;
                     // the next load-more asks for the failed page again.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     if (pageNo > 1) pageNo--;
                 }
                 break;
@@ -130,7 +129,7 @@ public class CommentListActivity extends BaseActivity implements ApiServiceImpl.
     public void onFailure() {
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         if (pageNo > 1) pageNo--;
     }
 }

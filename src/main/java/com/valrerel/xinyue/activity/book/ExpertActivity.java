@@ -66,9 +66,8 @@ public class ExpertActivity extends BaseActivity implements ApiServiceImpl.HttpR
 
             @Override
             public void onClick(View view) {
-                // error types: 1 = error, 2 = loading, 3 = no data, 4 = hidden
-                if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     pageNo = 1;
                     getData();
                 }
@@ -138,15 +137,15 @@ public class ExpertActivity extends BaseActivity implements ApiServiceImpl.HttpR
                             dataSet.clear();
                         dataSet.addAll(resultDO.getResult());
                         if (dataSet.size() == 0){
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
-                            emptyLayout.setErrorType(4);
+                            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
                         adapter.notifyDataSetChanged();
                     } else {
                         // A non-zero code shows the error layout but keeps the experts already
                         // shown; a failed later page is asked for again by the next load-more.
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                         if (pageNo > 1) pageNo--;
                     }
                     break;
@@ -162,7 +161,7 @@ public class ExpertActivity extends BaseActivity implements ApiServiceImpl.HttpR
                 materialRefreshLayout.finishRefresh();
                 materialRefreshLayout.finishRefreshLoadMore();
             }
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             if (pageNo > 1) pageNo--;
         }
     }

@@ -60,9 +60,8 @@ public class RecommendActivity extends BaseActivity implements ApiServiceImpl.Ht
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 2: loading state
-                if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     // Going back to page 1 makes the response replace the list.
                     pageNo = 1;
                     getData();
@@ -119,16 +118,14 @@ public class RecommendActivity extends BaseActivity implements ApiServiceImpl.Ht
                             dataSet.clear();
                         }
                         dataSet.addAll(resultDO.getResult());
-                        // 3: no data, 4: hide the empty layout
                         if(dataSet.size() == 0){
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }else{
-                            emptyLayout.setErrorType(4);
+                            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        // 1: network error
-                        emptyLayout.setErrorType(1);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
                     break;
             }
@@ -139,7 +136,7 @@ public class RecommendActivity extends BaseActivity implements ApiServiceImpl.Ht
     public void onFailure() {
         if (!isFinsh) {
             // A failed request shows the network error state and stops the refresh indicators.
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             materialRefreshLayout.finishRefresh();
             materialRefreshLayout.finishRefreshLoadMore();
         }

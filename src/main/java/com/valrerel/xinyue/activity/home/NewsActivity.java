@@ -56,12 +56,11 @@ public class NewsActivity extends BaseActivity implements ApiServiceImpl.HttpRes
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2: loading state
-                if (emptyLayout.getErrorState() != 2) {
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
                     // Retry from the empty layout restarts at page 1. Taps are ignored while the
-                    // loading state (2) is showing, so repeated taps don't stack requests.
+                    // loading state is showing, so repeated taps don't stack requests.
                     pageNo = 1;
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -122,17 +121,16 @@ public class NewsActivity extends BaseActivity implements ApiServiceImpl.HttpRes
                         dataSet.clear();
                     }
                     dataSet.addAll(resultDO.getResult());
-                    // 3: no data, 4: hide the empty layout
                     if (dataSet.size() == 0)
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     else
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
                     adapter.notifyDataSetChanged();
                 } else {
-                    // A non-zero code shows the error state (1), but rows already in dataSet are
+                    // A non-zero code shows the error state, but rows already in dataSet are
                     // kept; a failed later page is asked for again by the next load-more.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     if (pageNo > 1) pageNo--;
                 }
                 break;
@@ -144,7 +142,7 @@ public class NewsActivity extends BaseActivity implements ApiServiceImpl.HttpRes
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
         // Same error state and page as a non-zero code. Rows already loaded stay in the list.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         if (pageNo > 1) pageNo--;
     }
 }

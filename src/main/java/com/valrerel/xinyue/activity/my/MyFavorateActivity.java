@@ -67,9 +67,8 @@ public class MyFavorateActivity extends BaseActivity implements ApiServiceImpl.H
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2: loading state
-                if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -114,17 +113,15 @@ public class MyFavorateActivity extends BaseActivity implements ApiServiceImpl.H
                     dataSet.clear();
                     dataSet.addAll(resultDO.getResult());
 
-                    // 3: no data, 4: hide the empty layout
                     if (dataSet.size() == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     adapter.notifyDataSetChanged();
 
                 } else {
-                    // 1: network error
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
                 }
                 break;
@@ -152,7 +149,7 @@ public class MyFavorateActivity extends BaseActivity implements ApiServiceImpl.H
         materialRefreshLayout.finishRefreshLoadMore();
 
         // Any failure shows the network-error state, and tapping the empty layout retries.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
     }
 

@@ -63,11 +63,10 @@ public class MyFollowUpActivity extends BaseActivity implements ApiServiceImpl.H
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2: loading
-                if (emptyLayout.getErrorState() != 2) {
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
                     // The state is set to loading first, so taps made while a request is pending
                     // don't send it again.
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -129,18 +128,17 @@ public class MyFollowUpActivity extends BaseActivity implements ApiServiceImpl.H
                 dataSet.clear();
             }
             dataSet.addAll(resultdo.getResult());
-            // 3: no data, 4: hide the empty layout
             if (dataSet.size() == 0) {
-                emptyLayout.setErrorType(3);
+                emptyLayout.setErrorType(EmptyLayout.NODATA);
             }
             else {
-                emptyLayout.setErrorType(4);
+                emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
             mAdapter.notifyDataSetChanged();
         }
         else {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             // The next load-more asks for the failed page again.
             if (currPage > 1) currPage--;
         }
@@ -150,7 +148,7 @@ public class MyFollowUpActivity extends BaseActivity implements ApiServiceImpl.H
     public void onFailure() {
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         if (currPage > 1) currPage--;
     }
 

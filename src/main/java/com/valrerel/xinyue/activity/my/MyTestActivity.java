@@ -61,9 +61,8 @@ public class MyTestActivity extends BaseActivity implements ApiServiceImpl.HttpR
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2: loading
-                if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -98,17 +97,16 @@ public class MyTestActivity extends BaseActivity implements ApiServiceImpl.HttpR
                     // Every successful load replaces the whole list.
                     dataSet.clear();
                     dataSet.addAll(resultDO.getResult());
-                    // 3: no data, 4: hide the empty layout
                     if (dataSet.size() == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                     else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     adapter.notifyDataSetChanged();
                 }
                 else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 break;
             case "/mobi/member/deleteEvaluation":
@@ -128,13 +126,13 @@ public class MyTestActivity extends BaseActivity implements ApiServiceImpl.HttpR
 
     /**
      * Both the list request and the delete request end here on failure, so a failed delete also
-     * puts the empty layout into state 1.
+     * puts the empty layout into NETWORK_ERROR.
      */
     @Override
     public void onFailure() {
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
     }
 
