@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import server.Server;
 
 import static org.junit.Assert.assertEquals;

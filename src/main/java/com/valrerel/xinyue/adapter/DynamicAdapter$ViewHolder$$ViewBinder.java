@@ -1,14 +1,9 @@
 package com.valrerel.xinyue.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.valrerel.common.widgets.CircleImageView;
-import com.valrerel.common.widgets.NoScrollListview;
-import com.valrerel.common.widgets.gridview.NoScrollGridView;
 import com.valrerel.xinyue.R;
 
 public class DynamicAdapter$ViewHolder$$ViewBinder<T extends com.valrerel.xinyue.adapter.DynamicAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {

@@ -1,13 +1,11 @@
 package com.valrerel.xinyue.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.valrerel.xinyue.R;
-import com.valrerel.xinyue.widget.PagerSlidingTabStrip;
 
 /**
  * Binds the pager and the tab strip, and routes clicks on ic_add to addButton.

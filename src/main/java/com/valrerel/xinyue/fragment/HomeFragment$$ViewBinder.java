@@ -1,12 +1,9 @@
 package com.valrerel.xinyue.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import com.cjj.MaterialRefreshLayout;
-import com.valrerel.common.widgets.EmptyLayout;
 import com.valrerel.xinyue.R;
 
 public class HomeFragment$$ViewBinder<T extends com.valrerel.xinyue.fragment.HomeFragment> implements ButterKnife.ViewBinder<T> {

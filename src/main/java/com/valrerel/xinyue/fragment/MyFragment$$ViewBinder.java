@@ -1,12 +1,10 @@
 package com.valrerel.xinyue.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.valrerel.common.widgets.CircleImageView;
 import com.valrerel.xinyue.R;
 
 /**

@@ -1,7 +1,6 @@
 package com.valrerel.xinyue.activity.Community;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;

@@ -1,14 +1,11 @@
 package com.valrerel.xinyue.activity.Community;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.valrerel.common.widgets.gridview.NoScrollGridView;
 import com.valrerel.xinyue.R;
 
 public class DynamicActivity$$ViewBinder<T extends com.valrerel.xinyue.activity.Community.DynamicActivity> implements ViewBinder<T> {

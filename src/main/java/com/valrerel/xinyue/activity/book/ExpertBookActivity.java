@@ -34,7 +34,6 @@ import com.valrerel.xinyue.common.ApiClient;
 import com.valrerel.xinyue.common.ApiServiceImpl;
 import com.valrerel.xinyue.model.MobiExpertDateResult;
 import com.valrerel.xinyue.model.MobiExpertDetailResult;
-import com.valrerel.xinyue.model.MobiExpertTimeResult;
 import com.valrerel.xinyue.model.OrderResult;
 import com.valrerel.xinyue.model.TimeSelectResult;
 

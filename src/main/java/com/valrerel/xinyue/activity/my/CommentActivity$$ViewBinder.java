@@ -1,14 +1,10 @@
 package com.valrerel.xinyue.activity.my;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.valrerel.common.widgets.CircleImageView;
 import com.valrerel.xinyue.R;
 
 /**
@@ -19,10 +15,10 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     // R.id.right is both a bound field and the submit click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.right, "field 'right' and method 'right'");
-    target.right = (TextView) finder.castView(view, R.id.right, "field 'right'");
+    target.right = finder.castView(view, R.id.right, "field 'right'");
     // Debounced: a second tap before the next frame is dropped. Later taps still submit again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,13 +27,13 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.ratingBar, "field 'ratingBar'");
-    target.ratingBar = (RatingBar) finder.castView(view, R.id.ratingBar, "field 'ratingBar'");
+    target.ratingBar = finder.castView(view, R.id.ratingBar, "field 'ratingBar'");
     view = finder.findRequiredView(source, R.id.txtContent, "field 'txtContent'");
-    target.txtContent = (EditText) finder.castView(view, R.id.txtContent, "field 'txtContent'");
+    target.txtContent = finder.castView(view, R.id.txtContent, "field 'txtContent'");
     view = finder.findRequiredView(source, R.id.logo, "field 'logo'");
-    target.logo = (CircleImageView) finder.castView(view, R.id.logo, "field 'logo'");
+    target.logo = finder.castView(view, R.id.logo, "field 'logo'");
     view = finder.findRequiredView(source, R.id.txtName, "field 'txtName'");
-    target.txtName = (TextView) finder.castView(view, R.id.txtName, "field 'txtName'");
+    target.txtName = finder.castView(view, R.id.txtName, "field 'txtName'");
   }
 
   /**

@@ -1,14 +1,10 @@
 package com.valrerel.xinyue.activity.my;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.valrerel.common.widgets.CircleImageView;
-import com.valrerel.common.widgets.NoScrollListview;
 import com.valrerel.xinyue.R;
 
 /**
@@ -19,26 +15,26 @@ public class ConsultActivity$$ViewBinder<T extends ConsultActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.picture, "field 'picture'");
-    target.picture = (CircleImageView) finder.castView(view, R.id.picture, "field 'picture'");
+    target.picture = finder.castView(view, R.id.picture, "field 'picture'");
     view = finder.findRequiredView(source, R.id.txtName, "field 'txtName'");
-    target.txtName = (TextView) finder.castView(view, R.id.txtName, "field 'txtName'");
+    target.txtName = finder.castView(view, R.id.txtName, "field 'txtName'");
     view = finder.findRequiredView(source, R.id.txtDescription, "field 'txtDescription'");
-    target.txtDescription = (TextView) finder.castView(view, R.id.txtDescription, "field 'txtDescription'");
+    target.txtDescription = finder.castView(view, R.id.txtDescription, "field 'txtDescription'");
     view = finder.findRequiredView(source, R.id.txtCollect, "field 'txtCollect'");
-    target.txtCollect = (TextView) finder.castView(view, R.id.txtCollect, "field 'txtCollect'");
+    target.txtCollect = finder.castView(view, R.id.txtCollect, "field 'txtCollect'");
     view = finder.findRequiredView(source, R.id.txtLocation, "field 'txtLocation'");
-    target.txtLocation = (TextView) finder.castView(view, R.id.txtLocation, "field 'txtLocation'");
+    target.txtLocation = finder.castView(view, R.id.txtLocation, "field 'txtLocation'");
     view = finder.findRequiredView(source, R.id.txtPrice, "field 'txtPrice'");
-    target.txtPrice = (TextView) finder.castView(view, R.id.txtPrice, "field 'txtPrice'");
+    target.txtPrice = finder.castView(view, R.id.txtPrice, "field 'txtPrice'");
     view = finder.findRequiredView(source, R.id.txtContent, "field 'txtContent'");
-    target.txtContent = (TextView) finder.castView(view, R.id.txtContent, "field 'txtContent'");
+    target.txtContent = finder.castView(view, R.id.txtContent, "field 'txtContent'");
     view = finder.findRequiredView(source, R.id.title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (NoScrollListview) finder.castView(view, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     // btn_commit is both a bound field and the commit click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.btn_commit, "field 'btn_commit' and method 'commit'");
-    target.btn_commit = (Button) finder.castView(view, R.id.btn_commit, "field 'btn_commit'");
+    target.btn_commit = finder.castView(view, R.id.btn_commit, "field 'btn_commit'");
     // The debouncing listener drops a second tap delivered before the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,15 +1,10 @@
 package com.valrerel.xinyue.activity.my;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.valrerel.common.widgets.CircleImageView;
-import com.valrerel.common.widgets.NoScrollListview;
 import com.valrerel.xinyue.R;
 
 /**

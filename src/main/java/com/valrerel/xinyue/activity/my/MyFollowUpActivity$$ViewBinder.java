@@ -1,13 +1,9 @@
 package com.valrerel.xinyue.activity.my;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.cjj.MaterialRefreshLayout;
-import com.valrerel.common.widgets.EmptyLayout;
 import com.valrerel.xinyue.R;
 
 public class MyFollowUpActivity$$ViewBinder<T extends MyFollowUpActivity> implements ButterKnife.ViewBinder<T> {

@@ -1,8 +1,6 @@
 package com.valrerel.xinyue.activity.my;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
