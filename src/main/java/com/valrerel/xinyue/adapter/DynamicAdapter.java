@@ -49,7 +49,7 @@ public class DynamicAdapter extends BaseAdapter {
 
     MaterialFavoriteButton.OnFavoriteChangeListener onFavoriteChangeListener;
 
-    private AdapterView.OnItemClickListener setOnItemClickListener;
+    private AdapterView.OnItemClickListener onItemClickListener;
 
     /**
      * Refills the existing list in place, so the list given to the constructor is the one changed.
@@ -162,14 +162,14 @@ public class DynamicAdapter extends BaseAdapter {
         }
         // getGoods() must not be null here. The format gets the joined names and then their count.
         if (result.getGoods().size() > 0) {
-            String str = StringUtils.listToString(result.getGoods());
-            holder.praise.setText(String.format(mContext.getString(R.string.dynamic_list), str, result.getGoods().size()));
+            String names = StringUtils.listToString(result.getGoods());
+            holder.praise.setText(String.format(mContext.getString(R.string.dynamic_list), names, result.getGoods().size()));
         } else {
             holder.praise.setText("");
         }
         CommentsAdapter adapter = new CommentsAdapter(mContext, result.getComments());
         holder.commentLayout.setAdapter(adapter);
-        holder.commentLayout.setOnItemClickListener(setOnItemClickListener);
+        holder.commentLayout.setOnItemClickListener(onItemClickListener);
         // String.valueOf lets the ids match by text whatever numeric types they have.
         // getMobiMemberResult() must not return null here.
         if (String.valueOf(result.getMemberId()).equals(String.valueOf(BaseApplication.getInstance().getMobiMemberResult().getId()))) {
@@ -220,7 +220,7 @@ public class DynamicAdapter extends BaseAdapter {
         this.onFavoriteChangeListener = onFavoriteChangeListener;
     }
 
-    public void setOnItemClickListener(AdapterView.OnItemClickListener setOnItemClickListener) {
-        this.setOnItemClickListener = setOnItemClickListener;
+    public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 }

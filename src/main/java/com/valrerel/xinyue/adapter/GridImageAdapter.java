@@ -53,11 +53,11 @@ public class GridImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        String str = dataSet.get(position);
+        String url = dataSet.get(position);
         // convertView is not used, so every call builds and loads a new view.
         ImageView imageView = new ImageView(mContext);
         Picasso.with(mContext)
-                .load(str)
+                .load(url)
                 .resize(width, width)
                 .into(imageView);
         imageView.setOnClickListener(onClickListener);

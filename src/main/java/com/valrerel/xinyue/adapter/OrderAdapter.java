@@ -93,7 +93,7 @@ public class OrderAdapter  extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public Object getItem(int position) {
-		return (Object) dataSet.get(position);
+		return dataSet.get(position);
 	}
 
 	@Override

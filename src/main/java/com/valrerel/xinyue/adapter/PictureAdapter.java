@@ -33,8 +33,7 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 		this.mContext = mContext;
 		this.mSelectPath = mSelectPath;
 		// Each cell is a square 80dp on a side, converted to pixels.
-		int screenWidth = PixUtils.dip2px(mContext, 80);
-		mItemSize = screenWidth;
+		mItemSize = PixUtils.dip2px(mContext, 80);
 		this.cartCallback = cartCallback;
 	}
 	

@@ -179,7 +179,7 @@ public class CommunityFragment extends BaseFragment implements ApiServiceImpl.Ht
     private void setTabsView() {
         tabLayout.setShouldExpand(true);
         // A color of 0 is fully transparent, which hides the dividers.
-        tabLayout.setDividerColor(0);
+        tabLayout.setDividerColor(Color.TRANSPARENT);
         // Converts dp or sp to pixels using the display density. For example, 4dp at density 3.0
         // gives 12px, and the int cast truncates any fraction.
         tabLayout.setUnderlineHeight((int) TypedValue.applyDimension(

@@ -156,11 +156,11 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
         // 评论条目点击
         mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Items here are DynamicCommentResult. The member's own comment does nothing. Any
                 // other comment opens CommentsActivity with both the dynamic id
                 // and the comment id.
-                DynamicCommentResult mobiDynamicCommentResult = (DynamicCommentResult) adapterView.getAdapter().getItem(i);
+                DynamicCommentResult mobiDynamicCommentResult = (DynamicCommentResult) adapterView.getAdapter().getItem(position);
                 if(mobiDynamicCommentResult.getMemberId() == BaseApplication.getInstance().getMobiMemberResult().getId()){
 
                 }
@@ -227,20 +227,18 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
     }
 
     @Override
-    public void onResponce(String flag, Object o) {
-        // The flag parameter is the request path and hides the field of the same name. Both
-        // refresh indicators are stopped for every path.
+    public void onResponce(String key, Object response) {
+        // Both refresh indicators are stopped for every path.
         dissMissDialog();
         if (!isfinsh) {
             if (materialRefreshLayout != null) {
                 materialRefreshLayout.finishRefresh();
                 materialRefreshLayout.finishRefreshLoadMore();
             }
-            String TAG = flag;
-            switch (TAG) {
+            switch (key) {
                 // 点赞/取消点赞
                 case "/mobi/dynamic/doGood":
-                    ResultDO<List<String>> apiResult = (ResultDO<List<String>>) o;
+                    ResultDO<List<String>> apiResult = (ResultDO<List<String>>) response;
                     if(apiResult.getCode() == 0) {
                         for (DynamicResult result : dataSet) {
                             if(id != null && id.equals(result.getId())) {
@@ -264,7 +262,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                     break;
 
                 case "/mobi/dynamic/dynamics":
-                    ResultDO<List<DynamicResult>> resultDO = (ResultDO<List<DynamicResult>>) o;
+                    ResultDO<List<DynamicResult>> resultDO = (ResultDO<List<DynamicResult>>) response;
                     if (resultDO.getCode() == 0) {
                         // Page 1 replaces the list; later pages append. The error type is chosen
                         // from the merged size, so an empty later page still shows HIDE_LAYOUT when

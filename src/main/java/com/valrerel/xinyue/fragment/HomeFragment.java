@@ -100,13 +100,13 @@ public class HomeFragment extends BaseFragment implements ApiServiceImpl.HttpRes
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // position 0 is the header view
-                if (i > 0) {
+                if (position > 0) {
                     intent = new Intent(mContext, ExpertDetailActivity.class);
-                    // The header takes position 0, so row i maps to dataSet index i - 1. For
-                    // example, the first expert is at i = 1 and dataSet.get(0).
-                    intent.putExtra("expert", dataSet.get(i - 1));
+                    // The header takes position 0, so row position maps to dataSet index
+                    // position - 1. For example, the first expert is at position 1 and dataSet.get(0).
+                    intent.putExtra("expert", dataSet.get(position - 1));
                     intent.putExtra("id", l);
                     startActivity(intent);
                 }
@@ -142,17 +142,16 @@ public class HomeFragment extends BaseFragment implements ApiServiceImpl.HttpRes
     }
 
     @Override
-    public void onResponce(String flag, Object o) {
+    public void onResponce(String key, Object result) {
         if (!isfinsh) {
-            String TAG = flag;
-            switch (TAG) {
+            switch (key) {
 
                 case "/mobi/member/index":
                     // Indicators are stopped only for the index path. A non-zero code shows the
                     // server message and keeps the old rows.
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
-                    ResultDO<List<MobiExpertResult>> resultDO = (ResultDO<List<MobiExpertResult>>) o;
+                    ResultDO<List<MobiExpertResult>> resultDO = (ResultDO<List<MobiExpertResult>>) result;
                     if (resultDO.getCode() == 0) {
                         dataSet.clear();
                         dataSet.addAll(resultDO.getResult());

@@ -78,7 +78,7 @@ public class MyFragment extends BaseFragment {
      * The posted object is not read; the current member is fetched from BaseApplication instead. A
      * null or empty logo falls back to default_picture.
      */
-    public void onEvent(MobiMemberResult params) {
+    public void onEvent(MobiMemberResult event) {
         memberResult = BaseApplication.getInstance().getMobiMemberResult();
         if(!TextUtils.isEmpty(memberResult.getLogo())) {
             Picasso.with(mContext).load(memberResult.getLogo()).placeholder(R.drawable.expert_default).resize(mItemSize, mItemSize).

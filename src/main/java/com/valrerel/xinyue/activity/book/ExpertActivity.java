@@ -57,8 +57,7 @@ public class ExpertActivity extends BaseActivity implements ApiServiceImpl.HttpR
         setContentView(R.layout.activity_common_list);
         ButterKnife.bind(this);
         id = getIntent().getStringExtra("id");
-        // The field's own value, false, is the default when the extra is absent.
-        tag = getIntent().getBooleanExtra("tag", tag);
+        tag = getIntent().getBooleanExtra("tag", false);
         title.setText("在线预约");
         adapter = new ExpertAdapter(dataSet, mContext);
         listView.setAdapter(adapter);

@@ -101,7 +101,7 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
     List<MobiExpertDateResult> phoneResult;
     List<MobiExpertDateResult> sixResults;
     List<MobiExpertDateResult> otherResult;
-    int i = 1;//咨询条数默认数为1;
+    int messageCount = 1;//咨询条数默认数为1;
     /**
      * True submits the order from this screen. False hands the booking on to AirRoomActivity.
      */
@@ -144,12 +144,12 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
             public void afterTextChanged(Editable s) {
                 // An empty field counts as one message, so the fee shows the single-message price.
                 if (TextUtils.isEmpty(s.toString())) {
-                    i = 1;
+                    messageCount = 1;
                 } else {
-                    i = Integer.parseInt(s.toString());
+                    messageCount = Integer.parseInt(s.toString());
                 }
                 // Example: 3 messages at a character fee of 20.0 gives 60.0.
-                money = i * expertDetailResult.getCharacterOrder();
+                money = messageCount * expertDetailResult.getCharacterOrder();
                 charge.setText("收费：￥" + money);
             }
         });
@@ -403,9 +403,9 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
             txtTypeDescribtion.setText(txt[0]);
             viewTime.setVisibility(View.GONE);
             viewAddress.setVisibility(View.GONE);
-            // Uses the current count i, so switching back to text keeps the typed count in the
+            // Uses the current messageCount, so switching back to text keeps the typed count in the
             // fee.
-            money = expertDetailResult.getCharacterOrder() * i;
+            money = expertDetailResult.getCharacterOrder() * messageCount;
         } else if (type == 1) {
             txtTypeDescribtion.setText(txt[1]);
             viewCount.setVisibility(View.GONE);
@@ -562,18 +562,18 @@ public class ExpertBookActivity extends BaseActivity implements ApiServiceImpl.H
                 }
                 break;
                 case "/mobi/expertTime/expertTime":
-                    ResultDO<TimeSelectResult> resultDO1 = (ResultDO<TimeSelectResult>) result;
-                    if (resultDO1.getCode() == 0) {
-                        if (resultDO1.getResult() != null) {
+                    ResultDO<TimeSelectResult> timeResultDO = (ResultDO<TimeSelectResult>) result;
+                    if (timeResultDO.getCode() == 0) {
+                        if (timeResultDO.getResult() != null) {
                             // The lists are replaced on every fetch, so the picker shows the
                             // latest availability.
-                            phoneResult = resultDO1.getResult().getPhoneResults();
-                            otherResult = resultDO1.getResult().getOtherResults();
-                            sixResults = resultDO1.getResult().getSixResults();
+                            phoneResult = timeResultDO.getResult().getPhoneResults();
+                            otherResult = timeResultDO.getResult().getOtherResults();
+                            sixResults = timeResultDO.getResult().getSixResults();
                             showTimeDialog();
                         }
                     } else {
-                        ToastUtils.showToast(mContext, resultDO1.getMessage());
+                        ToastUtils.showToast(mContext, timeResultDO.getMessage());
                     }
                     break;
         }

@@ -144,8 +144,6 @@ public class ExpertDetailActivity extends BaseActivity implements ApiServiceImpl
     }
 
     public void getDetail() {
-        // Shadows the field with the same value.
-        int memberId = BaseApplication.getInstance().getMobiMemberResult().getId();
         // Every response key and every failure dismisses this dialog.
         showLoadingDialog();
         ApiClient.getApiService().expertDetail(expertId, memberId, this, new TypeToken<ResultDO<MobiExpertDetailResult>>() {
@@ -197,21 +195,21 @@ public class ExpertDetailActivity extends BaseActivity implements ApiServiceImpl
                 }
                 break;
             case "/mobi/comment/commentList":
-                ResultDO<List<MobiCommentResult>> resultDO2 = (ResultDO<List<MobiCommentResult>>) result;
-                if (resultDO2.getCode() == 0) {
+                ResultDO<List<MobiCommentResult>> commentResultDO = (ResultDO<List<MobiCommentResult>>) result;
+                if (commentResultDO.getCode() == 0) {
                     // Replaces rather than appends, so a reload does not duplicate comments.
                     dataSet.clear();
-                    if (resultDO2.getResult() != null) {
-                        dataSet.addAll(resultDO2.getResult());
+                    if (commentResultDO.getResult() != null) {
+                        dataSet.addAll(commentResultDO.getResult());
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(mContext, resultDO2.getMessage());
+                    ToastUtils.showToast(mContext, commentResultDO.getMessage());
                 }
                 break;
             case "/mobi/collect/doCollect":
-                ResultDO resultDO4 = (ResultDO) result;
-                if (resultDO4.getCode() == 0) {
+                ResultDO collectResultDO = (ResultDO) result;
+                if (collectResultDO.getCode() == 0) {
                     if (checkBox.isChecked()) {
                         ToastUtils.showToast(mContext, "收藏成功");
                         txtFavorate.setText("已收藏");
@@ -226,7 +224,7 @@ public class ExpertDetailActivity extends BaseActivity implements ApiServiceImpl
                 } else {
                     // Refused: the box goes back to what the server still holds.
                     checkBox.setChecked(!checkBox.isChecked());
-                    ToastUtils.showToast(mContext, resultDO4.getMessage());
+                    ToastUtils.showToast(mContext, collectResultDO.getMessage());
                 }
                 break;
         }

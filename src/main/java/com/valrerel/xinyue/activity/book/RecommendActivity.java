@@ -78,13 +78,12 @@ public class RecommendActivity extends BaseActivity implements ApiServiceImpl.Ht
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
                 intent = new Intent(mContext, ExpertDetailActivity.class);
                 // The position indexes dataSet directly, which holds only while the list has no
                 // header views.
                 intent.putExtra("expert", dataSet.get(position));
-                // Qualified because the onItemClick parameter named id shadows the field.
-                intent.putExtra("id",RecommendActivity.this.id);
+                intent.putExtra("id",id);
                 intent.putExtra("tag",tag);
                 startActivity(intent);
             }

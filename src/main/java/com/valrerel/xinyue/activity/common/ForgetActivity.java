@@ -77,12 +77,12 @@ public class ForgetActivity extends BaseActivity implements ApiServiceImpl.HttpR
     }
 
     @Override
-    public void onResponce(String type, Object object) {
+    public void onResponce(String key, Object result) {
 
-        switch (type) {
+        switch (key) {
 
             case "/mobi/member/sendActiveCode"://发送验证码
-                ResultDO resultDO = (ResultDO) object;
+                ResultDO resultDO = (ResultDO) result;
                 if (resultDO.getCode() == 0) {
                     time.start();
                     ToastUtils.showToast(mContext, "短息发至" + mobile + "手机上，请注意查收");

@@ -114,8 +114,8 @@ public class LoginActivity extends BaseActivity implements ApiServiceImpl.HttpRe
 
 
 
-    private void oauthLogin(SHARE_MEDIA ShareMedia) {
-        mController.doOauthVerify(mContext, ShareMedia, new SocializeListeners.UMAuthListener() {
+    private void oauthLogin(SHARE_MEDIA shareMedia) {
+        mController.doOauthVerify(mContext, shareMedia, new SocializeListeners.UMAuthListener() {
 
             @Override
             public void onStart(SHARE_MEDIA platform) {
@@ -178,18 +178,18 @@ public class LoginActivity extends BaseActivity implements ApiServiceImpl.HttpRe
     }
 
     @Override
-    public void onResponce(String type, Object object) {
+    public void onResponce(String key, Object result) {
 
-        switch (type) {
+        switch (key) {
 
             case "/mobi/member/login"://登陆
                 dissMissDialog();
-                ResultDO<MobiMemberResult> resultDO = (ResultDO<MobiMemberResult>) object;
+                ResultDO<MobiMemberResult> resultDO = (ResultDO<MobiMemberResult>) result;
                 if (resultDO.getCode() == 0) {
                     memberResult = resultDO.getResult();
                     Gson gson = new Gson();
-                    String mr = gson.toJson(resultDO);
-                    SharePerferenceUtils.getIns().putString("member", mr);
+                    String memberJson = gson.toJson(resultDO);
+                    SharePerferenceUtils.getIns().putString("member", memberJson);
                     BaseApplication.getInstance().setMobiMemberResult(resultDO.getResult());
                     SharePerferenceUtils.getIns().putBoolean("IS_LOGIN", true);
                     SharePerferenceUtils.getIns().putInt("ID", resultDO.getResult().getId());

@@ -57,7 +57,6 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         UmengUpdateAgent.update(this);
 
-        fragments = new ArrayList<Fragment>(5);
         homeFragment = new HomeFragment();
         scanningFragment = new ScanningFragment();
         bookFragment = new BookFragment();
@@ -79,7 +78,7 @@ public class MainActivity extends BaseActivity {
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -129,7 +129,7 @@ public class LookActivity extends BaseActivity implements ApiServiceImpl.HttpRes
             ToastUtils.showToast(mContext, "请填上咨询内容");
         } else {
             showLoadingDialog();
-            ApiClient.getApiService().wordConsult(String.valueOf(orderId), content, this, new TypeToken<ResultDO>() {
+            ApiClient.getApiService().wordConsult(orderId, content, this, new TypeToken<ResultDO>() {
             }.getType());
         }
 
@@ -170,13 +170,13 @@ public class LookActivity extends BaseActivity implements ApiServiceImpl.HttpRes
             // closes.
             case "/mobi/order/submitRecord":
                 dissMissDialog();
-                ResultDO resultDO1 = (ResultDO) result;
-                if (resultDO1.getCode() == 0) {
+                ResultDO submitResultDO = (ResultDO) result;
+                if (submitResultDO.getCode() == 0) {
                     ToastUtils.showToast(mContext, "提交成功");
                     EventBus.getDefault().post(new UpdateOrder());
                     finish();
                 } else {
-                    ToastUtils.showToast(mContext, resultDO1.getMessage());
+                    ToastUtils.showToast(mContext, submitResultDO.getMessage());
                 }
 
 

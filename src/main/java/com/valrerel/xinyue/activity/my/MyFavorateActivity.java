@@ -127,15 +127,15 @@ public class MyFavorateActivity extends BaseActivity implements ApiServiceImpl.H
                 break;
 
             case "/mobi/collect/deleteCollect":
-                ResultDO resultDO1 = (ResultDO) result;
+                ResultDO deleteResultDO = (ResultDO) result;
 
-                if (resultDO1.getCode() == 0) {
+                if (deleteResultDO.getCode() == 0) {
                     ToastUtils.showToast(mContext, "删除成功");
                     // After a delete the list is fetched again instead of dropping the row
                     // locally, so dataSet keeps matching the server.
                     getData();
                 } else {
-                    ToastUtils.showToast(mContext, resultDO1.getMessage());
+                    ToastUtils.showToast(mContext, deleteResultDO.getMessage());
                 }
 
                 break;
@@ -178,7 +178,7 @@ public class MyFavorateActivity extends BaseActivity implements ApiServiceImpl.H
 
                 // The row is looked up when the click happens, and both ids are sent as strings.
                 ApiClient.getApiService().deleteCollect(String.valueOf(dataSet.get(position).getId()),
-                        String.valueOf(memberId), MyFavorateActivity.this,
+                        String.valueOf(memberId), this,
                         new TypeToken<ResultDO>() {
                         }.getType());
 

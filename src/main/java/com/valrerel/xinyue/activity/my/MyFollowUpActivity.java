@@ -120,14 +120,14 @@ public class MyFollowUpActivity extends BaseActivity implements ApiServiceImpl.H
         // have started the request.
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        ResultDO<List<MobiFollowVisitResult>> resultdo = (ResultDO<List<MobiFollowVisitResult>>) result;
-        if (resultdo.getCode() == 0) {
+        ResultDO<List<MobiFollowVisitResult>> resultDO = (ResultDO<List<MobiFollowVisitResult>>) result;
+        if (resultDO.getCode() == 0) {
             // Page 1 replaces the rows and later pages are added to them. For example, two full
             // pages give 40 rows.
             if (currPage == 1) {
                 dataSet.clear();
             }
-            dataSet.addAll(resultdo.getResult());
+            dataSet.addAll(resultDO.getResult());
             if (dataSet.size() == 0) {
                 emptyLayout.setErrorType(EmptyLayout.NODATA);
             }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.valrerel.common.event.EventBus;
 import com.valrerel.common.volley.AuthFailureError;
+import com.valrerel.common.volley.Request;
 import com.valrerel.common.volley.toolbox.StringRequest;
 import com.valrerel.xinyue.R;
 import com.valrerel.xinyue.activity.common.LoginActivity;
@@ -37,8 +38,7 @@ public class SettingActivity extends BaseActivity {
     public String getVersion() {
         try {
             PackageManager manager = this.getPackageManager();
-            PackageInfo info = null;
-            info = manager.getPackageInfo(this.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
             String version = info.versionName;
             return "当前版本"+version;
         } catch (Exception e) {
@@ -103,8 +103,7 @@ public class SettingActivity extends BaseActivity {
         maps.put("objId",String.valueOf(SharePerferenceUtils.getIns().getInt("ID",0)));
         maps.put("type","2");
         maps.put("cid",SharePerferenceUtils.getIns().getString("CID",""));
-        // method 1 is POST
-        StringRequest request = new StringRequest(1 ,"/mobi/test/logout",null,null) {
+        StringRequest request = new StringRequest(Request.Method.POST ,"/mobi/test/logout",null,null) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                return maps;
