@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends each ApiService call as a form POST to its Api path. The form fields are named by what the
- * callers really pass in each position, not by the declared parameter names. The answer is read
- * with Gson into the given Type and handed to the callback with the path as key; a network or
- * parse error calls onFailure(). Volley delivers on the main thread.
+ * Sends each ApiService call as a form POST to its Api path, each form field named after the
+ * parameter it carries. The answer is read with Gson into the given Type and handed to the
+ * callback with the path as key; a network or parse error calls onFailure(). Volley delivers on
+ * the main thread.
  */
 public class ApiServiceImpl implements ApiService {
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.valrerel.xinyue.base.BaseApplication;
 
 /**
- * The app's preferences (IS_LOGIN, ID, member, USERNAME, PASSWORD, CID), read through the
+ * The app's preferences (IS_LOGIN, ID, member, USERNAME, CID), read through the
  * application context.
  */
 public class SharePerferenceUtils {
